@@ -1,0 +1,5 @@
+package com.briravio.common.callback;
+
+public interface OnItemClickListener {
+    void onItemClick(int index);
+}

@@ -1,0 +1,4 @@
+package com.briravio.common.core.result;
+
+public class AccountResult extends BaseResult {
+}

@@ -1,0 +1,34 @@
+package com.briravio.qingyang.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.briravio.common.base.BaseWebX5Fragment;
+
+public class CMFragment extends BaseWebX5Fragment {
+    public static CMFragment getInstance(String loadUrl) {
+        CMFragment mainNewsFragment = new CMFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("PARAM1", loadUrl);
+        mainNewsFragment.setArguments(bundle);
+        return mainNewsFragment;
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        topBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public String getUrl() {
+        String url = getArguments().getString("PARAM1");
+        return TextUtils.isEmpty(url) ? "" : url;
+    }
+}

@@ -1,0 +1,186 @@
+package com.briravio.wmlib.util;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.net.RetrofitApi;
+import com.briravio.common.utils.LoginMsgEvent;
+import com.briravio.wmlib.api.ApiService;
+import com.briravio.wmlib.api.WmBaseCallBack;
+import com.briravio.wmlib.bean.MemberInfo;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+
+public class NetQuestUtil {
+
+    /********************************** get *************************************/
+
+
+    public static void questGet(String url, boolean isNeedAuthorization, Map<String, Object> paramMap, QuestResponse questResponse) {
+        if (isNeedAuthorization) {
+            MemberInfo memberInfo = PartyUserUtil.getMember();
+            if (memberInfo != null) {
+                if (System.currentTimeMillis() > (memberInfo.getExpireTime() - 5000)) {//提前5秒刷新token
+                    //刷新token并后续处理
+                    refreshGetToken(0, memberInfo.getRefreshToken(), url, paramMap, null, questResponse);
+                } else {
+                    get(url, memberInfo.getToken(), paramMap, questResponse);
+                }
+            } else {
+                get(url, "", paramMap, questResponse);
+            }
+        } else {
+            get(url, "", paramMap, questResponse);
+        }
+    }
+
+
+    public static void get(String url, String autuorzation, Map<String, Object> paramMap, QuestResponse questResponse) {
+        Call<JSONObject> quest;
+        if (paramMap != null) {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, autuorzation, paramMap);
+        } else {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, autuorzation);
+        }
+        quest.enqueue(new WmBaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                questResponse.responseSuccess(object);
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                questResponse.responseFail(errorMsg);
+            }
+        });
+    }
+
+    /**
+     * 刷新token
+     */
+    public static void refreshGetToken(int isQuestType, String refreshAutuorzation, String url, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
+        Call<JSONObject> quest = RetrofitApi.getService(ApiService.class).refreshGetToken("https://gateway.example/v2/api/app/ap_member/auth/refresh_token",
+                refreshAutuorzation);
+
+        quest.enqueue(new WmBaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                MemberInfo memberInfo = PartyUserUtil.getMember();
+                JSONObject dataJson = object.getJSONObject("data");
+                memberInfo.setToken(dataJson.getString("token"));
+                memberInfo.setRefreshToken(dataJson.getString("refreshToken"));
+                memberInfo.setExpireTime(dataJson.getLongValue("expireTime"));
+                PartyUserUtil.saveMember(memberInfo);
+                EventBus.getDefault().post(new LoginMsgEvent(0, LoginMsgEvent.WM_WAY));
+                if (isQuestType == 0) {
+                    get(url, memberInfo.getToken(), paramMap, questResponse);
+                } else {
+                    post(url, memberInfo.getToken(), paramMap, jsonObject, questResponse);
+                }
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                questResponse.responseFail(errorMsg);
+            }
+        });
+    }
+
+
+    /********************************** post *************************************/
+
+
+    public static void questPost(String url, boolean isNeedAuthorization, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
+        if (isNeedAuthorization) {
+            MemberInfo memberInfo = PartyUserUtil.getMember();
+            if (memberInfo != null) {
+                if (System.currentTimeMillis() > (memberInfo.getExpireTime() - 5000)) {//提前5秒刷新token
+                    //刷新token并后续处理
+                    refreshGetToken(1, memberInfo.getRefreshToken(), url, paramMap, jsonObject, questResponse);
+                } else {
+                    post(url, memberInfo.getToken(), paramMap, jsonObject, questResponse);
+                }
+            } else {
+                post(url, "", paramMap, jsonObject, questResponse);
+            }
+        } else {
+            post(url, "", paramMap, jsonObject, questResponse);
+        }
+    }
+
+    public static void post(String url, String autuorzation, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
+        Call<JSONObject> quest;
+        if (paramMap != null && jsonObject != null) {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, paramMap, jsonObject);
+        } else if (paramMap != null) {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, paramMap);
+        } else if (jsonObject != null) {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, jsonObject);
+        } else {
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation);
+        }
+
+        quest.enqueue(new WmBaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                questResponse.responseSuccess(object);
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                questResponse.responseFail(errorMsg);
+            }
+        });
+    }
+
+    /********************************** upload *************************************/
+
+    public static void uploadImgPost(String url, Map<String, Object> paramMap, File file, QuestResponse questResponse) {
+        PartyUserUtil.getMember();
+        upload(url, "", paramMap, file, questResponse);
+    }
+
+    public static void upload(String url, String autuorzation, Map<String, Object> paramMap, File file, QuestResponse questResponse) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        MultipartBody.Part body = null;
+        try {
+            body = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestFile);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        Call<JSONObject> login = RetrofitApi.getService(ApiService.class).uploadImg(url, autuorzation, paramMap, body);
+
+        login.enqueue(new WmBaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                questResponse.responseSuccess(object);
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                questResponse.responseFail(errorMsg);
+            }
+        });
+    }
+
+    public interface QuestResponse {
+        void responseSuccess(JSONObject jsonObject);
+
+        void responseFail(String msg);
+    }
+
+}

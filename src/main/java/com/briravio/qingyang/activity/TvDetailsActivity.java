@@ -42,7 +42,6 @@ import com.briravio.qingyang.R;
 import com.briravio.qingyang.bean.CommentListBean;
 import com.briravio.qingyang.bean.LmVideoBean;
 import com.briravio.qingyang.bean.NewsBean;
-import com.briravio.qingyang.bean.User;
 import com.briravio.qingyang.bean.VIPInfo;
 import com.briravio.qingyang.util.NewMediaApi;
 import com.briravio.qingyang.util.PopupWindowUtil;
@@ -189,7 +188,7 @@ public class TvDetailsActivity extends BaseActivity {
         llComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                User user = SpUtils.getBean("user_info", User.class);
+                VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
                 if (user != null) {
                     showCommentDialog();
                 } else {

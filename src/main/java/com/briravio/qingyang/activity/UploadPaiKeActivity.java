@@ -148,7 +148,7 @@ public class UploadPaiKeActivity extends BaseActivity {
     }
 
     private void getTopicList() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", params);
         presenter.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override

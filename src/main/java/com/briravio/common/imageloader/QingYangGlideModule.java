@@ -1,0 +1,9 @@
+package com.briravio.common.imageloader;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/** Lets Glide's annotation processor generate GlideApp in this package. */
+@GlideModule
+public final class QingYangGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,7 @@
+package com.briravio.qingyang.bean;
+
+/**
+ * Same shape as a CMS column item (thumb/title/links)
+ */
+public class AdBean extends TitleTabBean {
+}

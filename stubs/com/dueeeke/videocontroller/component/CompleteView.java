@@ -1,0 +1,18 @@
+// Stand-in for DKVideoPlayer 3.2 (com.dueeeke.videocontroller): the screen shown when playback ends; empty, as nothing plays.
+package com.dueeeke.videocontroller.component;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.dueeeke.videoplayer.controller.IControlComponent;
+
+public class CompleteView extends FrameLayout implements IControlComponent {
+
+    public CompleteView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onPlayingChanged(boolean playing) {
+    }
+}

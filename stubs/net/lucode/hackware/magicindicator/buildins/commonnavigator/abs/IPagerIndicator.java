@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator 1.7 (net.lucode.hackware.magicindicator): the marker under the selected title.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPositionDataProvide(List<PositionData> dataList);
+}

@@ -31,7 +31,7 @@ public class AgentWebX5 {
 
     private AgentWebX5(Activity activity, ViewGroup parent, ViewGroup.LayoutParams lp, WebViewClient client) {
         // the TBS SDK sends no reports to Tencent from this app
-        QbSdk.initTbsSettings(Collections.<String, Object>singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false"));
+        QbSdk.initTbsSettings(new java.util.HashMap<String, Object>(Collections.singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false")));
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -109,6 +109,7 @@ public class DouYinFragment extends ListFragment {
     protected void requestData() {
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("id", "douyin");
+        paramMap.put("pageid", page);
         Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
         login.enqueue(new BaseCallBack<JSONObject>() {
             @Override

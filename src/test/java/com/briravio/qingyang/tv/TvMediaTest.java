@@ -113,7 +113,7 @@ public class TvMediaTest {
         assertTrue(waitUntil(() -> text(details.getWindow().getDecorView(), R.id.tv_hits).endsWith("阅")));
         int hits = Integer.parseInt(text(details.getWindow().getDecorView(), R.id.tv_hits).replace("阅", ""));
         assertTrue(hits > 128);
-        assertTrue(waitUntil(() -> !text(details.getWindow().getDecorView(), R.id.tv_comment_num).isEmpty()));
+        assertTrue(waitUntil(() -> text(details.getWindow().getDecorView(), R.id.tv_comment_num).matches("\\d+")));
 
         View dialog = commentDialog(details);
         ((EditText) dialog.findViewById(R.id.edit_input)).setText("节目很好看");

@@ -173,7 +173,6 @@ public class TvMediaTest {
         SmartRefreshLayout refresh = dy.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         assertTrue(waitUntil(() -> clips.getAdapter().getItemCount() == 6));
-        refresh.finishLoadMore();
         refresh.autoLoadMore();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(6, clips.getAdapter().getItemCount());

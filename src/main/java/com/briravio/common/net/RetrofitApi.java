@@ -24,14 +24,16 @@ public class RetrofitApi {
     private static final String SERVER_PROPERTY = "briravio.server";
 
     private static Retrofit retrofit;
+    private static OkHttpClient client;
 
     public static <T> T getService(Class<T> service) {
         return getRetrofit().create(service);
     }
 
-    private static synchronized Retrofit getRetrofit() {
-        if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
+    /** The HTTP client of every request of the app (Retrofit's and Glide's). */
+    public static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(new Interceptor() {
@@ -41,10 +43,16 @@ public class RetrofitApi {
                         }
                     })
                     .build();
+        }
+        return client;
+    }
+
+    private static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
             final Handler main = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .client(client)
+                    .client(client())
                     // callbacks on the main thread, as Retrofit does on a device
                     .callbackExecutor(new Executor() {
                         @Override

@@ -16,6 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.Collections;
+import java.util.HashMap;
 
 public class AgentWebX5 {
 
@@ -30,8 +31,8 @@ public class AgentWebX5 {
     private boolean destroyed;
 
     private AgentWebX5(Activity activity, ViewGroup parent, ViewGroup.LayoutParams lp, WebViewClient client) {
-        // the TBS SDK sends no reports to Tencent from this app
-        QbSdk.initTbsSettings(Collections.<String, Object>singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false"));
+        // the TBS SDK sends no reports to Tencent from this app (a map TBS can add later settings to)
+        QbSdk.initTbsSettings(new HashMap<String, Object>(Collections.singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false")));
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

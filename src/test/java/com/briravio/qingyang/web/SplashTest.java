@@ -60,7 +60,7 @@ public class SplashTest {
         AppStart.idle(Duration.ofSeconds(5));
         Activity main = AppStart.next(splash);
         assertTrue(main instanceof MainActivity);
-        shadowOf(main).getNextStartedActivity(); // the permission request MainActivity makes first
+        shadowOf(main).getNextStartedActivity(); // the permission request MainActivity makes on start
         Activity detail = AppStart.next(main);
         assertTrue(detail instanceof NewsWebDetailActivity);
         assertTrue(Web.text(detail, "庙会") != null);

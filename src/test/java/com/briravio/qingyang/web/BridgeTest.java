@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.briravio.common.utils.SpUtils;
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.LoginActivity;
+import com.briravio.qingyang.activity.MainActivity;
 import com.briravio.qingyang.activity.NewsWebDetailActivity;
 import com.briravio.qingyang.activity.ShowBigImgActivity;
+import com.briravio.qingyang.activity.UploadPaiKeActivity;
+import com.briravio.qingyang.bean.VIPInfo;
 import com.briravio.qingyang.util.AndroidInterface;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,5 +82,32 @@ public class BridgeTest {
         assertEquals(ShowBigImgActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(1, big.getIntExtra("PARAM1", -1));
         assertEquals(Arrays.asList("http://img.example/1.png", "http://img.example/2.png"), big.getStringArrayListExtra("PARAM2"));
+
+        bridge.goBack();
+        AppStart.idle(Duration.ZERO);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void webTab_release_asksLoginThenOffersPublishChoices() throws Exception {
+        MainActivity main = (MainActivity) AppStart.start();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        AndroidInterface bridge = (AndroidInterface) shadowOf(Web.webView(tab.getView())).getJavascriptInterface("javaInterface");
+
+        SpUtils.remove("user_info");
+        bridge.toRelease();
+        AppStart.idle(Duration.ZERO);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        VIPInfo user = new VIPInfo();
+        user.setMemberId("1001");
+        SpUtils.put("user_info", user);
+        bridge.toRelease();
+        AppStart.idle(Duration.ZERO);
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.ll_item2).performClick();
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadPaiKeActivity.class.getName(), publish.getComponent().getClassName());
+        assertTrue(publish.getBooleanExtra("PARAM1", false));
     }
 }

@@ -46,7 +46,11 @@ final class Web {
     }
 
     static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView(), v -> v instanceof WebView);
+        return webView(activity.getWindow().getDecorView());
+    }
+
+    static WebView webView(View root) {
+        return find(root, v -> v instanceof WebView);
     }
 
     /** The shown text view with exactly this text, or null. */

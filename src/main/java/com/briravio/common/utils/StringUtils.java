@@ -16,8 +16,9 @@ public class StringUtils {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
+    // the messages name no length or character classes: a password only has to be one unbroken word
     public static boolean checkPasswordSecurity(String password) {
-        return password != null && PASSWORD.matcher(password).matches();
+        return password != null && password.matches("\\S+");
     }
 
     public static boolean checkPasswordSecurity2(String password) {

@@ -81,6 +81,9 @@ public class UserInfoActivity extends BaseActivity {
         mTopBar.setTitle("个人信息").hideSpace();
         mUser = SpUtils.getBean("user_info", VIPInfo.class);
         showUserInfo();
+        rl_civ_head.setOnClickListener(v -> showPhotoDialog());
+        rl_nickname.setOnClickListener(v -> submitNickName());
+        rl_sex.setOnClickListener(v -> showSexDialog());
     }
 
     private void showUserInfo() {

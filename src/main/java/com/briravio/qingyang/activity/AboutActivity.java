@@ -12,8 +12,12 @@ import butterknife.BindView;
 import butterknife.OnLongClick;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.briravio.common.base.BaseActivity;
 import com.briravio.common.permissions.PermissionListener;
 import com.briravio.common.permissions.PermissionsUtil;
@@ -118,5 +122,13 @@ public class AboutActivity extends BaseActivity {
         }
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         multiFormatReader.setHints(hints);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            ToastUtils.showToast("识别结果：" + multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+        } catch (NotFoundException e) {
+            // no code in the picture: nothing to show, as on the scan page
+        }
     }
 }

@@ -24,11 +24,14 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +40,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +137,16 @@ public class MineScreensTest {
     }
 
     @Test
-    public void about_longPressOnTheQrCode_readsItAndSavesItToTheGallery() throws Exception {
+    public void about_pageSharesTheDownloadPage_longPressOnTheQrCodeReadsAndSavesIt() throws Exception {
+        // 我的 → 关于我们: the download page, whose 分享 offers the four platforms
+        Activity page = Mine.fromMine(R.id.tvd_about_us);
+        Mine.click(Mine.find(page.getWindow().getDecorView(), "分享"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AppStart.idle(Duration.ZERO);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+        assertEquals("http://site.example/apk/wm.html", ShareAction.last.media.url);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity about = Mine.open(AboutActivity.class);

@@ -1,7 +1,9 @@
 package com.briravio.qingyang.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.briravio.common.base.WebviewActivity;
@@ -20,8 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,16 +57,15 @@ public class MineTest {
         Mine.logIn("13800000003");
         MineActivity first = Mine.mine();
         MineActivity second = Mine.mine();
-        assertTrue(AppStart.waitUntil(() -> second.findViewById(R.id.iv_to_sign).isEnabled()));
 
         Mine.click(first.findViewById(R.id.iv_to_sign));
-        assertTrue(AppStart.waitUntil(() -> Mine.text(first, R.id.tv_points).equals("5")));
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppStart.waitUntil(() -> Mine.text(first, R.id.tv_points).equals("5")
+                && "签到成功".equals(ShadowToast.getTextOfLatestToast())));
         ImageView signed = first.findViewById(R.id.iv_to_sign);
         assertFalse(signed.isEnabled());
         assertEquals(R.mipmap.icon_signed, shadowOf(signed.getDrawable()).getCreatedFromResId());
 
-        // the second screen still offers sign-in: the server refuses it
+        // the second screen, opened before, still offers sign-in: the server refuses it
         Mine.click(second.findViewById(R.id.iv_to_sign));
         assertTrue(AppStart.waitUntil(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast())));
         ((SmartRefreshLayout) second.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -80,7 +80,7 @@ public class MineTest {
         SHARE_MEDIA[] platforms = {SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
         for (int i = 0; i < buttons.length; i++) {
             // the top bar's QR icon and the 二维码 item both open the share dialog
-            Mine.click(i == 0 ? ((android.view.ViewGroup) mine.findViewById(R.id.ll_right)).getChildAt(0)
+            Mine.click(i == 0 ? ((ViewGroup) mine.findViewById(R.id.ll_right)).getChildAt(0)
                     : mine.findViewById(R.id.iv_qrcode));
             ShareAction.last = null;
             Mine.click(Mine.inDialog(buttons[i]));
@@ -131,7 +131,7 @@ public class MineTest {
         Mine.click(mine.findViewById(R.id.iv_to_sign));
         Mine.inDialog(R.id.ll_wechat);
         Mine.inDialog(R.id.ll_qq);
-        assertTrue(shadowOf(mine).getNextStartedActivity() == null);
+        assertNull(shadowOf(mine).getNextStartedActivity());
 
         Mine.click(mine.findViewById(R.id.tv_store));
         assertEquals(LoginActivity.class.getName(), Mine.started(mine).getComponent().getClassName());

@@ -40,6 +40,7 @@ final class ContentSystem {
             case "/api/media/app/matrix/focus": return focus(r);
             case "/v3/weather/weatherInfo": return weather(r);
             case "/live/v1/activities": return live(r);
+            case "/": return Reply.cms(data().getJSONArray("replay_categories")); // C15: ZBCateActivity asks the bare base URL
             default: return null;
         }
     }
@@ -57,10 +58,9 @@ final class ContentSystem {
         switch (id) {
             case "app_open": return Reply.cms(data().getJSONArray("app_open"));
             case "sylmdh": return Reply.cms(data().getJSONArray("channels"));
-            case "zhuanti": return Reply.cms(data().getJSONArray("topics"));
+            case "zhuanti": return Reply.cms(paged(data().getJSONArray("topics"), page, "rs_lists"));
             case "fuwu": return Reply.cms(data().getJSONArray("services"));
             case "chuangjian": return Reply.cms(data().getJSONArray("creation_tabs"));
-            case "zhibohuikanlm": return Reply.cms(data().getJSONArray("replay_categories"));
             case "news": return news(r.str("cate"), page);
             case "xuexiyuandixm": return tv();
             case "tvlanmu": return programmes(r.str("cate"), page);

@@ -60,6 +60,7 @@ public class SignActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getUserInfo();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.briravio.qingyang.news.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,7 +151,7 @@ public class LiveTest {
 
     @Test
     public void replayScreen_showsItsCategoriesAndItems() throws Exception {
-        FragmentActivity from = Screens.host(new androidx.fragment.app.Fragment());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ZBHFActivity.actionStar(from, "直播回放");
         Activity replay = Screens.start(started(from, ZBHFActivity.class));
         assertTrue(Screens.texts(replay.getWindow().getDecorView())

@@ -21,6 +21,7 @@ import com.briravio.qingyang.activity.CreateWMActivity;
 import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.qingyang.activity.MineActivity;
 import com.briravio.qingyang.activity.NewsWebDetailActivity;
+import com.briravio.qingyang.activity.SignActivity;
 import com.briravio.qingyang.activity.ZTListActivity;
 import com.briravio.qingyang.fragment.ChildNewsFragment;
 import com.briravio.qingyang.fragment.FocusFragment;
@@ -175,7 +176,8 @@ public class NewsTest {
     public void signCalendar_showsLunarDate_signsInWhenLoggedIn() throws Exception {
         openTab("推荐");
         activity.findViewById(R.id.iv_calendar).performClick();
-        Activity sign = Screens.start(started(activity, com.briravio.qingyang.activity.SignActivity.class));
+        Intent signScreen = started(activity, SignActivity.class);
+        Activity sign = Screens.start(signScreen);
         Lunar lunar = Solar.fromDate(new Date()).getLunar();
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), ((TextView) sign.findViewById(R.id.tv_data)).getText().toString());
         assertTrue(((TextView) sign.findViewById(R.id.tv_desc)).getText().toString()
@@ -188,6 +190,9 @@ public class NewsTest {
         signButton.performClick();
         assertTrue(AppStart.waitUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(signButton.isEnabled());
+        // opened again, the screen asks whether today is signed
+        View again = Screens.start(signScreen).findViewById(R.id.iv_sign);
+        assertTrue(AppStart.waitUntil(() -> !again.isEnabled()));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class NewsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.findViewById(R.id.ll_wechat) != null;
         }));
-        Screens.logIn();
+        Screens.logIn("13800000001");
         assertTrue(Screens.shows(feed, "青阳发布：端午假期出行提示"));
         assertTrue(Screens.texts(feed).containsAll(asList("青阳发布", "青阳融媒", "青阳文旅")));
     }
@@ -186,7 +186,8 @@ public class NewsTest {
         View signButton = sign.findViewById(R.id.iv_sign);
         signButton.performClick();
         started(sign, LoginActivity.class);
-        Screens.logIn();
+        // a user of its own: signing in changes the points other tests read
+        Screens.logIn("13800000004");
         signButton.performClick();
         assertTrue(AppStart.waitUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(signButton.isEnabled());

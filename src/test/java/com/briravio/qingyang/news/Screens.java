@@ -47,10 +47,10 @@ public final class Screens {
                 .setup().get();
     }
 
-    /** Logs 13800000001 in through LoginActivity. */
-    public static void logIn() throws Exception {
+    /** Logs the seed user with the phone in through LoginActivity. */
+    public static void logIn(String phone) throws Exception {
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppStart.waitUntil(login::isFinishing));

@@ -128,6 +128,21 @@ public class NewsTest {
     }
 
     @Test
+    public void newsChannel_failedLoad_showsErrorAndRetryLoads() throws Exception {
+        JSONObject channels = AppStart.server().data().getJSONObject("news");
+        Object local = channels.remove("bendi");
+        View list;
+        try {
+            list = openTab("本地").getView();
+            assertTrue(Screens.shows(list, "加载失败，点击重试"));
+        } finally {
+            channels.put("bendi", local);
+        }
+        Screens.tap(list, "加载失败，点击重试");
+        assertTrue(Screens.shows(list, "陵阳镇古村落修缮完工"));
+    }
+
+    @Test
     public void recommendedTopicsAndServices() throws Exception {
         assertTrue(Screens.shows(openTab("推荐").getView(), "蓉城镇新建口袋公园开放"));
 

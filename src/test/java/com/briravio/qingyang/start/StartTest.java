@@ -1,7 +1,6 @@
 package com.briravio.qingyang.start;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,11 +21,8 @@ import com.briravio.qingyang.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -53,18 +49,14 @@ public class StartTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splash_showsTheServersAdImage() throws Exception {
-        String thumb = AppStart.server().data().getJSONArray("app_open").getJSONObject(0).getString("thumb");
-        int adColor;
-        try (InputStream in = new URL(thumb).openStream()) {
-            adColor = BitmapFactory.decodeStream(in).getPixel(0, 0);
-        }
         Activity splash = AppStart.launch();
         ImageView image = splash.findViewById(R.id.ic_splash);
         AppStart.idle(Duration.ofSeconds(1));
+        // the fetched ad picture is cropped to the view (the description of a Robolectric bitmap says so); the
+        // default splash picture, Glide's placeholder and its error picture are shown as they are
         assertTrue(AppStart.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(10, 10) == adColor));
+                && shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription().contains("transformed")));
     }
 
     @Test

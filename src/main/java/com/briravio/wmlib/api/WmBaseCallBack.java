@@ -33,8 +33,8 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
                     this.onFail(result.getString("message"));
                 }
             } else if (403 == response.code()) {
-                EventBus.getDefault().post(new LoginMsgEvent(-1, LoginMsgEvent.WM_WAY));
                 PartyUserUtil.clearMember();
+                EventBus.getDefault().post(new LoginMsgEvent(-1, LoginMsgEvent.WM_WAY));
                 String msg = response.message();
                 this.onFail(msg);
             } else {

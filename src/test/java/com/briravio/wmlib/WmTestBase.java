@@ -1,0 +1,121 @@
+package com.briravio.wmlib;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.briravio.qingyang.AppStart;
+import com.briravio.standin.StandInServer;
+import com.briravio.wmlib.activity.WmLoginActivity;
+import com.briravio.wmlib.activity.WmRegisterActivity;
+import com.briravio.wmlib.util.PartyUserUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.smssdk.SMSSDK;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared setup of the member-module tests: the stand-in server, a location fix, granted permissions, and the login / registration steps through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WmTestBase {
+    protected static final String PHONE = "13900000001";
+    protected static final String PWD = "abc12345";
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000) * 100);
+
+    protected StandInServer server;
+
+    @Before
+    public void setUpMember() throws Exception {
+        server = AppStart.server();
+        System.setProperty("amap.location", "30.64,117.86,池州市,341723,青阳县蓉城镇");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    protected static Activity next(Activity from) throws Exception {
+        return AppStart.next(from);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean waitToast(String text) throws InterruptedException {
+        return AppStart.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page view inside a web screen or tab. */
+    protected static ShadowWebView web(View root) {
+        if (root instanceof WebView) return shadowOf((WebView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ShadowWebView found = web(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in on the member login screen. */
+    protected static void login(String phone, String pwd) throws Exception {
+        WmLoginActivity login = open(WmLoginActivity.class);
+        type(login, R.id.et_mobile, phone);
+        type(login, R.id.et_password, pwd);
+        click(login, R.id.tv_login);
+        assertTrue(AppStart.waitUntil(login::isFinishing));
+        assertTrue(PartyUserUtil.isMemberLogin());
+    }
+
+    /** Registers a new member on the registration screen with the SMS code sent; returns its phone. */
+    protected static String register(String pwd) throws Exception {
+        String phone = "137" + String.format("%08d", SEQ.incrementAndGet());
+        WmRegisterActivity reg = open(WmRegisterActivity.class);
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.tv_get_captcha);
+        assertTrue(AppStart.waitUntil(() -> SMSSDK.getIssuedCode(phone) != null));
+        type(reg, R.id.et_captcha, SMSSDK.getIssuedCode(phone));
+        type(reg, R.id.et_password, pwd);
+        type(reg, R.id.et_verify_password, pwd);
+        click(reg, R.id.btn_register);
+        assertTrue(waitToast("注册成功"));
+        return phone;
+    }
+}

@@ -55,8 +55,8 @@ public class WmHomeTest extends WmTestBase {
 
     @Test
     public void login_fromMine_showsCardAndTellsPages() throws Exception {
-        ActivityController<WMHomeActivity> controller = Robolectric.buildActivity(WMHomeActivity.class).setup();
-        WMHomeActivity home = controller.get();
+        ActivityController<WMHomeActivity> controller = Robolectric.buildActivity(WMHomeActivity.class);
+        WMHomeActivity home = open(controller);
         click(home, R.id.rl_tab5);
         click(home, R.id.rl_head);
         Activity login = next(home);

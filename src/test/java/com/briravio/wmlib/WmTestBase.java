@@ -3,30 +3,44 @@ package com.briravio.wmlib;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.briravio.qingyang.AppStart;
 import com.briravio.standin.StandInServer;
 import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.shehuan.nicedialog.BaseNiceDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.smssdk.SMSSDK;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,16 +62,41 @@ public abstract class WmTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Ends the screens a test opened, as leaving them would (they unregister their SMS handlers). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended
+            }
+        }
+        OPENED.clear();
+    }
+
     protected static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        return open(Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)));
+    }
+
+    protected static <T extends Activity> T open(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
     }
 
     protected static Activity next(Activity from) throws Exception {
-        return AppStart.next(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
     }
 
     protected static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        type(a.findViewById(id), text);
+    }
+
+    protected static void type(View field, String text) {
+        ((TextView) field).setText(text);
     }
 
     protected static void click(Activity a, int id) {
@@ -92,6 +131,25 @@ public abstract class WmTestBase {
             }
         }
         return null;
+    }
+
+    /** The view of the dialog (NiceDialog) the screen shows last. */
+    protected static View dialog(FragmentActivity a) {
+        List<Fragment> shown = a.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof BaseNiceDialog) return shown.get(i).getView();
+        }
+        return null;
+    }
+
+    /** Answers the picker the screen started last with a new file of this type. */
+    protected static File pick(Activity a, String name, String mime) throws IOException {
+        File file = new File(a.getCacheDir(), name);
+        Files.write(file.toPath(), ("stand-in " + name).getBytes(StandardCharsets.UTF_8));
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(file), mime));
+        return file;
     }
 
     /** Logs in on the member login screen. */

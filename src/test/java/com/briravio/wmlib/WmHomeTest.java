@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,10 +145,13 @@ public class WmHomeTest extends WmTestBase {
         assertEquals("t2", PartyUserUtil.getMember().getToken());
         page.updateUserinfo(tokens);
 
-        page.detailContent("{\"url\":\"http://civic-portal.example/#/detail?id=5\",\"title\":\"活动\"}");
+        page.detailContent("{\"url\":\"http://civic-portal.example/#/detail?id=5\",\"title\":\"活动\",\"isToLocation\":true}");
         AppStart.idle(java.time.Duration.ZERO);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(WmNewsWebDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity detail = next(home);
+        assertTrue(detail instanceof WmNewsWebDetailActivity);
+        ShadowWebView detailPage = web(detail.getWindow().getDecorView());
+        assertEquals("http://civic-portal.example/#/detail?id=5", detailPage.getLastLoadedUrl());
+        assertTrue(AppStart.waitUntil(() -> String.valueOf(detailPage.getLastEvaluatedJavascript()).startsWith("toH5LocationValue(")));
 
         page.callPhone("{\"number\":\"\"}");
         AppStart.idle(java.time.Duration.ZERO);

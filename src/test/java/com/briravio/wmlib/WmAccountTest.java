@@ -110,7 +110,7 @@ public class WmAccountTest extends WmTestBase {
         assertTrue(AppStart.waitUntil(() -> "医疗救护,法律咨询".equals(text(info, R.id.tv_speciality))));
 
         click(info, R.id.rl_civhead_userInfo);
-        pick(info, "head.png", "image/png");
+        pick(info, "image/png", "head.png");
         assertTrue(AppStart.waitUntil(() -> PartyUserUtil.getMember().getAvatar() != null
                 && PartyUserUtil.getMember().getAvatar().endsWith(".png")));
 

@@ -2,16 +2,20 @@ package com.briravio.wmlib;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.qingyang.AppStart;
 import com.briravio.standin.StandInServer;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -121,16 +126,67 @@ public abstract class WmTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The page view inside a web screen or tab. */
-    protected static ShadowWebView web(View root) {
-        if (root instanceof WebView) return shadowOf((WebView) root);
+    /** The first view of this type in the tree. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ShadowWebView found = web(((ViewGroup) root).getChildAt(i));
+                T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The page view inside a web screen or tab. */
+    protected static ShadowWebView web(View root) {
+        return shadowOf(find(root, WebView.class));
+    }
+
+    /** Clicks the visible text view with this text (e.g. a top bar's right text). */
+    protected static void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick() || true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the screen's bottom list (SingleSelectorView) once its items have come, and chooses one. */
+    protected static void choose(Activity a, int viewId, int position) throws InterruptedException {
+        assertTrue(AppStart.waitUntil(() -> {
+            click(a, viewId);
+            Dialog list = ShadowDialog.getLatestDialog();
+            ListView items = find(list.getWindow().getDecorView(), ListView.class);
+            if (items.getAdapter().getCount() > position) {
+                shadowOf(items).performItemClick(position);
+                return true;
+            }
+            list.dismiss();
+            return false;
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the topic tree from a publish screen, opens the first topic and takes its first child (志愿服务). */
+    protected static void pickTopic(Activity a) throws Exception {
+        click(a, R.id.ll_ht);
+        Intent asked = shadowOf(a).peekNextStartedActivity();
+        Activity tree = next(a);
+        RecyclerView rows = find(tree.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(AppStart.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3));
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(1).performClick();
+        assertTrue(tree.isFinishing());
+        shadowOf(a).receiveResult(asked, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
     }
 
     /** The view of the dialog (NiceDialog) the screen shows last. */
@@ -143,13 +199,18 @@ public abstract class WmTestBase {
     }
 
     /** Answers the picker the screen started last with a new file of this type. */
-    protected static File pick(Activity a, String name, String mime) throws IOException {
-        File file = new File(a.getCacheDir(), name);
-        Files.write(file.toPath(), ("stand-in " + name).getBytes(StandardCharsets.UTF_8));
+    protected static void pick(Activity a, String mime, String... names) throws IOException {
+        Intent answer = new Intent().setType(mime);
+        for (String name : names) {
+            File file = new File(a.getCacheDir(), name);
+            Files.write(file.toPath(), ("stand-in " + name).getBytes(StandardCharsets.UTF_8));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (answer.getClipData() == null) answer.setClipData(new ClipData(name, new String[]{mime}, item));
+            else answer.getClipData().addItem(item);
+        }
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(file), mime));
-        return file;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, answer);
     }
 
     /** Logs in on the member login screen. */

@@ -32,7 +32,7 @@ public class WmAccountTest extends WmTestBase {
         WmRegisterActivity reg = open(WmRegisterActivity.class);
         type(reg, R.id.et_phone, PHONE);
         click(reg, R.id.tv_get_captcha);
-        assertTrue(waitToast("手机号已经注册"));
+        waitToast("手机号已经注册");
 
         String phone = "13600000009";
         type(reg, R.id.et_phone, phone);
@@ -57,7 +57,7 @@ public class WmAccountTest extends WmTestBase {
         type(find, R.id.et_new_pwd, "new12345");
         type(find, R.id.et_password, "new12345");
         click(find, R.id.tv_sure);
-        assertTrue(waitToast("密码重置成功"));
+        waitToast("密码重置成功");
         login(phone, "new12345");
     }
 
@@ -70,7 +70,7 @@ public class WmAccountTest extends WmTestBase {
         type(update, R.id.et_new_pwd, "new12345");
         type(update, R.id.et_password, "new12345");
         click(update, R.id.btn_define);
-        assertTrue(waitToast("密码修改成功!"));
+        waitToast("密码修改成功!");
         assertFalse(PartyUserUtil.isMemberLogin());
         login(phone, "new12345");
     }

@@ -65,7 +65,7 @@ public class WmCertificateTest extends WmTestBase {
         click(add, R.id.iv_add_img);
         pick(add, "image/png", "cert.png");
         click(add, R.id.tv_sure);
-        assertTrue(waitToast("提交成功，请等待审核"));
+        waitToast("提交成功，请等待审核");
         assertTrue(add.isFinishing());
         RecyclerView list = list(mine);
         assertTrue(AppStart.waitUntil(() -> list.getChildCount() == 1));
@@ -93,7 +93,7 @@ public class WmCertificateTest extends WmTestBase {
         click(rejected, R.id.iv_add);
         pick(rejected, "image/png", "cert2.png");
         click(rejected, R.id.tv_sure);
-        assertTrue(waitToast("修改成功，请等待审核"));
+        waitToast("修改成功，请等待审核");
         assertTrue(AppStart.waitUntil(() -> status(list, 1) == R.mipmap.wm_icon_status_reviewing));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.briravio.qingyang.AppStart;
@@ -29,14 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WmHomeTest extends WmTestBase {
-
-    private static View tab(Activity home, int index) {
-        return ((ViewGroup) home.findViewById(R.id.framelayout)).getChildAt(index);
-    }
-
-    private static WmAndroidInterface bridge(Activity home) {
-        return (WmAndroidInterface) web(tab(home, 0)).getJavascriptInterface("javaInterface");
-    }
 
     @Test
     public void home_fourWebTabsWithBridge_mineLoggedOut() throws Exception {
@@ -65,7 +56,7 @@ public class WmHomeTest extends WmTestBase {
         type(login, R.id.et_mobile, PHONE);
         type(login, R.id.et_password, PWD);
         click(login, R.id.tv_login);
-        assertTrue(waitToast("登录成功"));
+        waitToast("登录成功");
         assertTrue(login.isFinishing());
         String js = web(tab(home, 0)).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("logInOrOut(") && js.contains("\"id\":\"2001\""));
@@ -98,10 +89,10 @@ public class WmHomeTest extends WmTestBase {
         WMHomeActivity home = open(WMHomeActivity.class);
         click(home, R.id.rl_tab5);
         click(tab(home, 1), R.id.iv_to_sign);
-        assertTrue(waitToast("签到成功，积分+5"));
+        waitToast("签到成功，积分+5");
         click(home, R.id.rl_tab1);
         click(tab(home, 0), R.id.iv_to_sign);
-        assertTrue(waitToast("今天已经签到过了，明天再来吧"));
+        waitToast("今天已经签到过了，明天再来吧");
     }
 
     @Test

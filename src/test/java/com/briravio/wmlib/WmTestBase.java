@@ -22,6 +22,7 @@ import com.briravio.standin.StandInServer;
 import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.WmAndroidInterface;
 import com.shehuan.nicedialog.BaseNiceDialog;
 
 import org.junit.After;
@@ -115,11 +116,16 @@ public abstract class WmTestBase {
     }
 
     protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
     }
 
-    protected static boolean waitToast(String text) throws InterruptedException {
-        return AppStart.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static void waitToast(String text) throws InterruptedException {
+        AppStart.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     protected static String toast() {
@@ -141,6 +147,16 @@ public abstract class WmTestBase {
     /** The page view inside a web screen or tab. */
     protected static ShadowWebView web(View root) {
         return shadowOf(find(root, WebView.class));
+    }
+
+    /** The view of a tab of the member home, in the order the tabs were first shown. */
+    protected static View tab(Activity home, int index) {
+        return ((ViewGroup) home.findViewById(R.id.framelayout)).getChildAt(index);
+    }
+
+    /** The bridge object the home tab's page sees as javaInterface. */
+    protected static WmAndroidInterface bridge(Activity home) {
+        return (WmAndroidInterface) web(tab(home, 0)).getJavascriptInterface("javaInterface");
     }
 
     /** Clicks the visible text view with this text (e.g. a top bar's right text). */
@@ -175,8 +191,8 @@ public abstract class WmTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the topic tree from a publish screen, opens the first topic and takes its first child (志愿服务). */
-    protected static void pickTopic(Activity a) throws Exception {
+    /** Opens the topic tree from a publish screen, opens the first topic and takes its first child (志愿服务); returns the tree's answer. */
+    protected static Intent pickTopic(Activity a) throws Exception {
         click(a, R.id.ll_ht);
         Intent asked = shadowOf(a).peekNextStartedActivity();
         Activity tree = next(a);
@@ -184,9 +200,12 @@ public abstract class WmTestBase {
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3));
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, rows.getChildCount());
         rows.getChildAt(1).performClick();
         assertTrue(tree.isFinishing());
-        shadowOf(a).receiveResult(asked, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        Intent topic = shadowOf(tree).getResultIntent();
+        shadowOf(a).receiveResult(asked, shadowOf(tree).getResultCode(), topic);
+        return topic;
     }
 
     /** The view of the dialog (NiceDialog) the screen shows last. */
@@ -234,7 +253,8 @@ public abstract class WmTestBase {
         type(reg, R.id.et_password, pwd);
         type(reg, R.id.et_verify_password, pwd);
         click(reg, R.id.btn_register);
-        assertTrue(waitToast("注册成功"));
+        assertTrue(AppStart.waitUntil(reg::isFinishing));
+        assertEquals("注册成功", toast());
         return phone;
     }
 }

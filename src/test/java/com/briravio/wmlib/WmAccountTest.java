@@ -52,7 +52,7 @@ public class WmAccountTest extends WmTestBase {
         WmFindPWDActivity find = open(WmFindPWDActivity.class);
         type(find, R.id.et_phone, phone);
         click(find, R.id.tv_captcha);
-        assertTrue(AppStart.waitUntil(() -> SMSSDK.getIssuedCode(phone) != null));
+        waitToast("验证码已发送，请注意查收");
         type(find, R.id.et_captcha, SMSSDK.getIssuedCode(phone));
         type(find, R.id.et_new_pwd, "new12345");
         type(find, R.id.et_password, "new12345");

@@ -73,13 +73,7 @@ public abstract class WmTestBase {
     /** Ends the screens a test opened, as leaving them would (they unregister their SMS handlers). */
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : OPENED) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already ended
-            }
-        }
+        for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
         OPENED.clear();
     }
 

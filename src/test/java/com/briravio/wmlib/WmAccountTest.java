@@ -1,6 +1,5 @@
 package com.briravio.wmlib;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.briravio.qingyang.AppStart;

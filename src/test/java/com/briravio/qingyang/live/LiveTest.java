@@ -133,7 +133,8 @@ public class LiveTest {
         FragmentActivity categories = (FragmentActivity) Screens.start(started(activity, ZBCateActivity.class));
         View screen = categories.getWindow().getDecorView();
         assertTrue(Screens.shows(screen, "文体活动"));
-        assertTrue(Screens.texts(screen).containsAll(asList("直播回放", "会议直播", "县人代会开幕式")));
+        assertTrue(Screens.shows(screen, "县人代会开幕式"));
+        assertTrue(Screens.texts(screen).containsAll(asList("直播回放", "会议直播")));
         for (Fragment f : categories.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChildZBFragment) ((ChildZBFragment) f).mRefreshLayout.autoLoadMore();
         }

@@ -1,0 +1,239 @@
+package com.briravio.qingyang.ugc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briravio.qingyang.AppStart;
+import com.briravio.qingyang.R;
+import com.briravio.qingyang.activity.CreateWMActivity;
+import com.briravio.qingyang.activity.PlayVideoListActivity;
+import com.briravio.qingyang.activity.ShowBigImgActivity;
+import com.briravio.qingyang.activity.UGCCommentListActivity;
+import com.briravio.qingyang.activity.VideoCommentListActivity;
+import com.briravio.qingyang.activity.VideoPlayingActivity;
+import com.briravio.qingyang.activity.ZanListActivity;
+import com.briravio.qingyang.fragment.ChildLtHdFragment;
+import com.briravio.qingyang.fragment.ChildUGCFragment;
+import com.briravio.qingyang.fragment.HDFragment;
+import com.briravio.qingyang.fragment.LTFragment;
+import com.briravio.qingyang.fragment.MyLtHdFragment;
+import com.briravio.qingyang.fragment.SmallVideoFragment;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.briravio.qingyang.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteractionTest extends UgcTestBase {
+
+    /** CreateWMActivity's 随手拍 tab: LTFragment with 最新 (all posts) and 我的. */
+    private LTFragment openLt() throws Exception {
+        Intent intent = new Intent().putExtra("PARAM1", server.url() + "/apps/index.php?id=chuangjian").putExtra("PARAM2", "创建");
+        CreateWMActivity a = Robolectric.buildActivity(CreateWMActivity.class, intent).setup().get();
+        RecyclerView tabs = a.findViewById(R.id.rv_head);
+        assertTrue(waitUntil(() -> tabs.getAdapter().getItemCount() == 3));
+        tabs.scrollToPosition(2);
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        tabs.getLayoutManager().findViewByPosition(2).performClick(); // 随手拍
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LTFragment) {
+                return (LTFragment) f;
+            }
+        }
+        throw new AssertionError("no LTFragment");
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) throws Exception {
+        assertTrue(waitUntil(() -> find(parent, type) != null));
+        return find(parent, type);
+    }
+
+    private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static View loadedRow(RecyclerView rv, String words) throws Exception {
+        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() > 0));
+        return row(rv, words);
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String count(RecyclerView pages, int position) {
+        View page = pages.getLayoutManager().findViewByPosition(position);
+        return page == null ? null : ((android.widget.TextView) page.findViewById(R.id.tv_zan_num)).getText().toString();
+    }
+
+    @Test
+    public void browsePostsOfATypePageByPage() throws Exception {
+        HDFragment hd = new HDFragment();
+        FragmentActivity a = host(hd);
+        ChildUGCFragment posts = child(hd, ChildUGCFragment.class);
+        assertTrue(waitUntil(() -> posts.mRvData.getAdapter().getItemCount() == 10));
+        assertTrue(shows(a.getWindow().getDecorView(), "随手拍"));
+        View withImages = row(posts.mRvData, "社区志愿者在帮老人理发");
+        assertEquals(2, ((GridView) withImages.findViewById(R.id.gv)).getAdapter().getCount());
+        assertTrue(shows(withImages, "#随手拍#"));
+
+        posts.mRefreshLayout.autoLoadMore();
+        assertTrue(waitUntil(() -> posts.mRvData.getAdapter().getItemCount() > 10));
+        View oldest = row(posts.mRvData, "蓉城镇口袋公园的月季开了");
+        assertTrue(shows(oldest, "陵阳镇王姐,九华山下"));
+        assertTrue(shows(oldest, "第11条评论"));
+        assertFalse(shows(oldest, "第6条评论"));
+    }
+
+    @Test
+    public void likeAndUnlikeAPost() throws Exception {
+        ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
+        loadedRow(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
+        assertNotNull(dialog().findViewById(R.id.ll_wechat));
+        dialog().dismiss();
+
+        login();
+        row(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
+        assertTrue(waitUntil(() -> shows(row(all.mRvData, "夜市很热闹"), "青阳小李")));
+        assertEquals(R.mipmap.icon_red_zan, icon(row(all.mRvData, "夜市很热闹"), R.id.iv_zan));
+
+        row(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
+        assertTrue(waitUntil(() -> !shows(row(all.mRvData, "夜市很热闹"), "青阳小李")));
+        assertEquals(R.mipmap.icon_gray_zan, icon(row(all.mRvData, "夜市很热闹"), R.id.iv_zan));
+    }
+
+    @Test
+    public void commentOnAPost() throws Exception {
+        login();
+        LTFragment lt = openLt();
+        ChildLtHdFragment all = child(lt, ChildLtHdFragment.class);
+        loadedRow(all.mRvData, "陵阳古镇的石板路").findViewById(R.id.ll_to_comment).performClick();
+        comment("");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        comment("石板路很有味道");
+        assertTrue(waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        row(all.mRvData, "陵阳古镇的石板路").findViewById(R.id.iv_comment).performClick();
+        Activity comments = started(lt.getActivity(), UGCCommentListActivity.class);
+        waitFor(comments, "石板路很有味道");
+    }
+
+    @Test
+    public void replyToAComment() throws Exception {
+        login();
+        Intent open = new Intent().putExtra("PARAM1", 101);
+        UGCCommentListActivity list = Robolectric.buildActivity(UGCCommentListActivity.class, open).setup().get();
+        waitFor(list, "第11条评论");
+        View first = row(list.mRvData, "第11条评论");
+        first.findViewById(R.id.tv_hf).performClick();
+        comment("同意楼上");
+        assertTrue(waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        UGCCommentListActivity again = Robolectric.buildActivity(UGCCommentListActivity.class, open).setup().get();
+        waitFor(again, "第11条评论");
+        assertTrue(shows(row(again.mRvData, "第11条评论"), "同意楼上"));
+    }
+
+    @Test
+    public void seeWhoLikedAPost() throws Exception {
+        HDFragment hd = new HDFragment();
+        host(hd);
+        ChildUGCFragment posts = child(hd, ChildUGCFragment.class);
+        loadedRow(posts.mRvData, "学校门口的斑马线重新画了").findViewById(R.id.tv_zan_num).performClick();
+        Activity likers = started(hd.getActivity(), ZanListActivity.class);
+        waitFor(likers, "九华山下");
+        waitFor(likers, "陵阳镇王姐");
+    }
+
+    @Test
+    public void seeMyOwnPosts() throws Exception {
+        LTFragment lt = openLt();
+        lt.getView().findViewById(R.id.ll_mine).performClick();
+        MyLtHdFragment mine = child(lt, MyLtHdFragment.class);
+        waitFor(lt.getActivity(), "去登录");
+        text(lt.getView(), "去登录").performClick();
+        assertNotNull(dialog().findViewById(R.id.ll_qq));
+        dialog().dismiss();
+
+        login();
+        assertNotNull(loadedRow(mine.mRvData, "九华山的云海"));
+        assertTrue(row(mine.mRvData, "夜市很热闹") == null);
+    }
+
+    @Test
+    public void shortVideosSwipeLikeCommentShare() throws Exception {
+        login();
+        HDFragment hd = new HDFragment();
+        host(hd);
+        assertTrue(waitUntil(() -> hd.getView().findViewById(R.id.vp_hd) != null));
+        ((androidx.viewpager.widget.ViewPager) hd.getView().findViewById(R.id.vp_hd)).setCurrentItem(3);
+        SmallVideoFragment videos = child(hd, SmallVideoFragment.class);
+        loadedRow(videos.mRvData, "古村晨雾").performClick();
+        PlayVideoListActivity play = started(hd.getActivity(), PlayVideoListActivity.class);
+        RecyclerView pages = play.findViewById(R.id.rv_list);
+        assertTrue(waitUntil(() -> "0".equals(count(pages, 0))));
+
+        pages.smoothScrollToPosition(1);
+        assertTrue(waitUntil(() -> pages.getLayoutManager().findViewByPosition(1) != null
+                && icon(pages.getLayoutManager().findViewByPosition(1), R.id.iv_xin_zan) == R.mipmap.icon_red_xin));
+        View page = pages.getLayoutManager().findViewByPosition(1);
+        assertTrue(shows(page, "龙舟赛冲刺瞬间"));
+        assertEquals("1", count(pages, 1));
+        page.findViewById(R.id.iv_xin_zan).performClick();
+        assertTrue(waitUntil(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitUntil(() -> "0".equals(count(pages, 1))));
+
+        page.findViewById(R.id.iv_comment).performClick();
+        Activity comments = started(play, VideoCommentListActivity.class);
+        comments.findViewById(R.id.ll_comment_edit).performClick();
+        comment("很壮观");
+        assertTrue(waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        page.findViewById(R.id.iv_share).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(board).clickOnItem(0);
+        assertTrue(ShareAction.last.media.url.endsWith("/static/video/ugc202.mp4"));
+    }
+
+    @Test
+    public void openImagesFullSizeAndPlayAVideo() throws Exception {
+        ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
+        GridView grid = loadedRow(all.mRvData, "社区志愿者在帮老人理发").findViewById(R.id.gv);
+        grid.getChildAt(1).findViewById(R.id.imageView1).performClick();
+        ShowBigImgActivity big = started(all.getActivity(), ShowBigImgActivity.class);
+        waitFor(big, "2/2");
+        big.findViewById(R.id.tv_to_save).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+
+        row(all.mRvData, "九华山日出延时").findViewById(R.id.iv_video_bg).performClick();
+        VideoPlayingActivity player = started(all.getActivity(), VideoPlayingActivity.class);
+        assertTrue(((VideoView) player.findViewById(R.id.video_player)).isPlaying());
+    }
+}

@@ -1,0 +1,111 @@
+package com.briravio.qingyang.ugc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briravio.qingyang.AppStart;
+import com.briravio.qingyang.R;
+import com.briravio.qingyang.activity.LoginActivity;
+import com.briravio.standin.StandInServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the interaction and publishing tests. */
+abstract class UgcTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppStart.server();
+    }
+
+    /** Signs in the seed user through LoginActivity. */
+    static void login() throws Exception {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
+        a.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppStart.waitUntil(a::isFinishing));
+    }
+
+    /** Adds the fragment to an activity's content, as the app's hosts add theirs. */
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return a;
+    }
+
+    static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        return type.cast(AppStart.next(from));
+    }
+
+    /** The shown TextView (inside root) whose text contains the words, or null. */
+    static TextView text(View root, String words) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(words)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View root, String words) {
+        return text(root, words) != null;
+    }
+
+    /** Waits until the text shows in the activity. */
+    static void waitFor(Activity a, String words) throws Exception {
+        assertTrue("not shown: " + words, AppStart.waitUntil(() -> shows(a.getWindow().getDecorView(), words)));
+    }
+
+    /** Scrolls the list to the row that shows the words and returns it. */
+    static View row(RecyclerView rv, String words) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = rv.getLayoutManager().findViewByPosition(i);
+            if (item == null) {
+                rv.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                item = rv.getLayoutManager().findViewByPosition(i);
+            }
+            if (item != null && shows(item, words)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static Dialog dialog() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the comment box that the screens open and sends it. */
+    static void comment(String words) {
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.edit_input)).setText(words);
+        d.findViewById(R.id.tv_fs).performClick();
+    }
+}

@@ -47,47 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InteractionTest extends UgcTestBase {
 
-    /** CreateWMActivity's 随手拍 tab: LTFragment with 最新 (all posts) and 我的. */
-    private LTFragment openLt() throws Exception {
-        Intent intent = new Intent().putExtra("PARAM1", server.url() + "/apps/index.php?id=chuangjian").putExtra("PARAM2", "创建");
-        CreateWMActivity a = Robolectric.buildActivity(CreateWMActivity.class, intent).setup().get();
-        RecyclerView tabs = a.findViewById(R.id.rv_head);
-        assertTrue(waitUntil(() -> tabs.getAdapter().getItemCount() == 3));
-        tabs.scrollToPosition(2);
-        AppStart.idle(java.time.Duration.ofMillis(100));
-        tabs.getLayoutManager().findViewByPosition(2).performClick(); // 随手拍
-        AppStart.idle(java.time.Duration.ofMillis(100));
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LTFragment) {
-                return (LTFragment) f;
-            }
-        }
-        throw new AssertionError("no LTFragment");
-    }
-
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) throws Exception {
-        assertTrue(waitUntil(() -> find(parent, type) != null));
-        return find(parent, type);
-    }
-
-    private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static View loadedRow(RecyclerView rv, String words) throws Exception {
-        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() > 0));
-        return row(rv, words);
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private static String count(RecyclerView pages, int position) {
         View page = pages.getLayoutManager().findViewByPosition(position);
         return page == null ? null : ((android.widget.TextView) page.findViewById(R.id.tv_zan_num)).getText().toString();

@@ -2,9 +2,11 @@ package com.briravio.qingyang.ugc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,13 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
+import com.briravio.qingyang.activity.CreateWMActivity;
 import com.briravio.qingyang.activity.LoginActivity;
+import com.briravio.qingyang.fragment.LTFragment;
 import com.briravio.standin.StandInServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.briravio.qingyang.AppStart.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +112,46 @@ abstract class UgcTestBase {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edit_input)).setText(words);
         d.findViewById(R.id.tv_fs).performClick();
+    }
+
+    /** CreateWMActivity's 随手拍 tab: LTFragment with 最新 (all posts) and 我的. */
+    LTFragment openLt() throws Exception {
+        Intent intent = new Intent().putExtra("PARAM1", server.url() + "/apps/index.php?id=chuangjian").putExtra("PARAM2", "创建");
+        CreateWMActivity a = Robolectric.buildActivity(CreateWMActivity.class, intent).setup().get();
+        RecyclerView tabs = a.findViewById(R.id.rv_head);
+        assertTrue(waitUntil(() -> tabs.getAdapter().getItemCount() == 3));
+        tabs.scrollToPosition(2);
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        tabs.getLayoutManager().findViewByPosition(2).performClick(); // 随手拍
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LTFragment) {
+                return (LTFragment) f;
+            }
+        }
+        throw new AssertionError("no LTFragment");
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) throws Exception {
+        assertTrue(waitUntil(() -> find(parent, type) != null));
+        return find(parent, type);
+    }
+
+    static <T extends Fragment> T find(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static View loadedRow(RecyclerView rv, String words) throws Exception {
+        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() > 0));
+        return row(rv, words);
+    }
+
+    static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

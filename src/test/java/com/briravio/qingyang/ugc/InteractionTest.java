@@ -59,7 +59,7 @@ public class InteractionTest extends UgcTestBase {
         ChildUGCFragment posts = child(hd, ChildUGCFragment.class);
         assertTrue(waitUntil(() -> posts.mRvData.getAdapter().getItemCount() == 10));
         assertTrue(shows(a.getWindow().getDecorView(), "随手拍"));
-        View withImages = row(posts.mRvData, "社区志愿者在帮老人理发");
+        View withImages = post(posts, "社区志愿者在帮老人理发");
         assertEquals(2, ((GridView) withImages.findViewById(R.id.gv)).getAdapter().getCount());
         assertTrue(shows(withImages, "#随手拍#"));
 
@@ -74,18 +74,18 @@ public class InteractionTest extends UgcTestBase {
     @Test
     public void likeAndUnlikeAPost() throws Exception {
         ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
-        loadedRow(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
+        post(all, "公交站台加了遮阳棚").findViewById(R.id.iv_zan).performClick();
         assertNotNull(dialog().findViewById(R.id.ll_wechat));
         dialog().dismiss();
 
         login();
-        row(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
-        assertTrue(waitUntil(() -> shows(row(all.mRvData, "夜市很热闹"), "青阳小李")));
-        assertEquals(R.mipmap.icon_red_zan, icon(row(all.mRvData, "夜市很热闹"), R.id.iv_zan));
+        post(all, "公交站台加了遮阳棚").findViewById(R.id.iv_zan).performClick();
+        assertTrue(waitUntil(() -> shows(row(all.mRvData, "公交站台加了遮阳棚"), "青阳小李")));
+        assertEquals(R.mipmap.icon_red_zan, icon(post(all, "公交站台加了遮阳棚"), R.id.iv_zan));
 
-        row(all.mRvData, "夜市很热闹").findViewById(R.id.iv_zan).performClick();
-        assertTrue(waitUntil(() -> !shows(row(all.mRvData, "夜市很热闹"), "青阳小李")));
-        assertEquals(R.mipmap.icon_gray_zan, icon(row(all.mRvData, "夜市很热闹"), R.id.iv_zan));
+        post(all, "公交站台加了遮阳棚").findViewById(R.id.iv_zan).performClick();
+        assertTrue(waitUntil(() -> row(all.mRvData, "公交站台加了遮阳棚") != null && !shows(row(all.mRvData, "公交站台加了遮阳棚"), "青阳小李")));
+        assertEquals(R.mipmap.icon_gray_zan, icon(post(all, "公交站台加了遮阳棚"), R.id.iv_zan));
     }
 
     @Test
@@ -93,13 +93,13 @@ public class InteractionTest extends UgcTestBase {
         login();
         LTFragment lt = openLt();
         ChildLtHdFragment all = child(lt, ChildLtHdFragment.class);
-        loadedRow(all.mRvData, "陵阳古镇的石板路").findViewById(R.id.ll_to_comment).performClick();
+        post(all, "陵阳古镇的石板路").findViewById(R.id.ll_to_comment).performClick();
         comment("");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         comment("石板路很有味道");
         assertTrue(waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
 
-        row(all.mRvData, "陵阳古镇的石板路").findViewById(R.id.iv_comment).performClick();
+        post(all, "陵阳古镇的石板路").findViewById(R.id.iv_comment).performClick();
         Activity comments = started(lt.getActivity(), UGCCommentListActivity.class);
         waitFor(comments, "石板路很有味道");
     }
@@ -125,7 +125,7 @@ public class InteractionTest extends UgcTestBase {
         HDFragment hd = new HDFragment();
         host(hd);
         ChildUGCFragment posts = child(hd, ChildUGCFragment.class);
-        loadedRow(posts.mRvData, "学校门口的斑马线重新画了").findViewById(R.id.tv_zan_num).performClick();
+        post(posts, "学校门口的斑马线重新画了").findViewById(R.id.tv_zan_num).performClick();
         Activity likers = started(hd.getActivity(), ZanListActivity.class);
         waitFor(likers, "九华山下");
         waitFor(likers, "陵阳镇王姐");
@@ -142,8 +142,18 @@ public class InteractionTest extends UgcTestBase {
         dialog().dismiss();
 
         login();
-        assertNotNull(loadedRow(mine.mRvData, "九华山的云海"));
+        assertNotNull(post(mine, "九华山的云海"));
         assertTrue(row(mine.mRvData, "夜市很热闹") == null);
+    }
+
+    @Test
+    public void myPostsEmptyOffersPublishing() throws Exception {
+        login("13899990004");
+        LTFragment lt = openLt();
+        lt.getView().findViewById(R.id.ll_mine).performClick();
+        waitFor(lt.getActivity(), "去发布");
+        text(lt.getView(), "去发布").performClick();
+        assertTrue(shows(dialog().getWindow().getDecorView(), "图文"));
     }
 
     @Test
@@ -154,20 +164,22 @@ public class InteractionTest extends UgcTestBase {
         assertTrue(waitUntil(() -> hd.getView().findViewById(R.id.vp_hd) != null));
         ((androidx.viewpager.widget.ViewPager) hd.getView().findViewById(R.id.vp_hd)).setCurrentItem(3);
         SmallVideoFragment videos = child(hd, SmallVideoFragment.class);
-        loadedRow(videos.mRvData, "古村晨雾").performClick();
+        View cover = loadedRow(videos.mRvData, "古村晨雾");
+        int p = videos.mRvData.getChildAdapterPosition(cover);
+        cover.performClick();
         PlayVideoListActivity play = started(hd.getActivity(), PlayVideoListActivity.class);
         RecyclerView pages = play.findViewById(R.id.rv_list);
-        assertTrue(waitUntil(() -> "0".equals(count(pages, 0))));
+        assertTrue(waitUntil(() -> "0".equals(count(pages, p))));
 
-        pages.smoothScrollToPosition(1);
-        assertTrue(waitUntil(() -> pages.getLayoutManager().findViewByPosition(1) != null
-                && icon(pages.getLayoutManager().findViewByPosition(1), R.id.iv_xin_zan) == R.mipmap.icon_red_xin));
-        View page = pages.getLayoutManager().findViewByPosition(1);
+        pages.smoothScrollToPosition(p + 1);
+        assertTrue(waitUntil(() -> pages.getLayoutManager().findViewByPosition(p + 1) != null
+                && icon(pages.getLayoutManager().findViewByPosition(p + 1), R.id.iv_xin_zan) == R.mipmap.icon_red_xin));
+        View page = pages.getLayoutManager().findViewByPosition(p + 1);
         assertTrue(shows(page, "龙舟赛冲刺瞬间"));
-        assertEquals("1", count(pages, 1));
+        assertEquals("1", count(pages, p + 1));
         page.findViewById(R.id.iv_xin_zan).performClick();
         assertTrue(waitUntil(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(waitUntil(() -> "0".equals(count(pages, 1))));
+        assertTrue(waitUntil(() -> "0".equals(count(pages, p + 1))));
 
         page.findViewById(R.id.iv_comment).performClick();
         Activity comments = started(play, VideoCommentListActivity.class);
@@ -184,14 +196,14 @@ public class InteractionTest extends UgcTestBase {
     @Test
     public void openImagesFullSizeAndPlayAVideo() throws Exception {
         ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
-        GridView grid = loadedRow(all.mRvData, "社区志愿者在帮老人理发").findViewById(R.id.gv);
+        GridView grid = post(all, "社区志愿者在帮老人理发").findViewById(R.id.gv);
         grid.getChildAt(1).findViewById(R.id.imageView1).performClick();
         ShowBigImgActivity big = started(all.getActivity(), ShowBigImgActivity.class);
         waitFor(big, "2/2");
         big.findViewById(R.id.tv_to_save).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
 
-        row(all.mRvData, "九华山日出延时").findViewById(R.id.iv_video_bg).performClick();
+        post(all, "九华山日出延时").findViewById(R.id.iv_video_bg).performClick();
         VideoPlayingActivity player = started(all.getActivity(), VideoPlayingActivity.class);
         assertTrue(((VideoView) player.findViewById(R.id.video_player)).isPlaying());
     }

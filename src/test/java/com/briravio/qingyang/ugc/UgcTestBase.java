@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briravio.common.base.ListFragment;
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.CreateWMActivity;
@@ -39,8 +40,12 @@ abstract class UgcTestBase {
 
     /** Signs in the seed user through LoginActivity. */
     static void login() throws Exception {
+        login("13800000001");
+    }
+
+    static void login(String phone) throws Exception {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
         a.findViewById(R.id.btn_login).performClick();
         assertTrue(AppStart.waitUntil(a::isFinishing));
@@ -149,6 +154,18 @@ abstract class UgcTestBase {
     static View loadedRow(RecyclerView rv, String words) throws Exception {
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() > 0));
         return row(rv, words);
+    }
+
+    /** The post's row in the list, loading further pages until it shows. */
+    static View post(ListFragment list, String words) throws Exception {
+        View found = loadedRow(list.mRvData, words);
+        while (found == null) {
+            int count = list.mRvData.getAdapter().getItemCount();
+            list.mRefreshLayout.autoLoadMore();
+            assertTrue("no post " + words, waitUntil(() -> list.mRvData.getAdapter().getItemCount() > count));
+            found = row(list.mRvData, words);
+        }
+        return found;
     }
 
     static int icon(View row, int id) {

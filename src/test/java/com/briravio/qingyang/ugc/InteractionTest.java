@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
-import com.briravio.qingyang.activity.CreateWMActivity;
+import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.qingyang.activity.PlayVideoListActivity;
 import com.briravio.qingyang.activity.ShowBigImgActivity;
 import com.briravio.qingyang.activity.UGCCommentListActivity;
@@ -206,5 +206,19 @@ public class InteractionTest extends UgcTestBase {
         post(all, "九华山日出延时").findViewById(R.id.iv_video_bg).performClick();
         VideoPlayingActivity player = started(all.getActivity(), VideoPlayingActivity.class);
         assertTrue(((VideoView) player.findViewById(R.id.video_player)).isPlaying());
+    }
+
+    @Test
+    public void loggedOutRepliesAndVideoActionsAskToSignIn() throws Exception {
+        UGCCommentListActivity list = Robolectric.buildActivity(UGCCommentListActivity.class, new Intent().putExtra("PARAM1", 101)).setup().get();
+        waitFor(list, "第11条评论");
+        row(list.mRvData, "第11条评论").findViewById(R.id.tv_hf).performClick();
+        assertNotNull(dialog().findViewById(R.id.ll_wechat));
+
+        Intent videoComments = new Intent().putExtra("PARAM1", "201");
+        Activity comments = Robolectric.buildActivity(VideoCommentListActivity.class, videoComments).setup().get();
+        waitFor(comments, "太美了");
+        comments.findViewById(R.id.ll_comment_edit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 }

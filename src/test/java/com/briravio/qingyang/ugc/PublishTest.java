@@ -250,4 +250,29 @@ public class PublishTest extends UgcTestBase {
         UploadVideoActivity video = publish(3, UploadVideoActivity.class);
         assertTrue(topic(video, null).contains("小视频"));
     }
+
+    @Test
+    public void leavingTheRecorderClosesTheVideoScreen() throws Exception {
+        UploadVideoActivity a = publish(3, UploadVideoActivity.class);
+        Intent recordIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, recordIntent).setup().get();
+        recorder.onBackPressed();
+        assertEquals(104, shadowOf(recorder).getResultCode());
+        shadowOf(a).receiveResult(recordIntent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutAFixNoPlacesAndNoPlaceChosen() throws Exception {
+        System.clearProperty("amap.location");
+        UploadPaiKeActivity a = publish(1, UploadPaiKeActivity.class);
+        a.findViewById(R.id.ll_location).performClick();
+        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
+        NearbyLocationActivity places = Robolectric.buildActivity(NearbyLocationActivity.class, open).setup().get();
+        assertTrue(waitUntil(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, ((ListView) places.findViewById(R.id.lv)).getAdapter().getCount());
+        places.findViewById(R.id.tv_null).performClick();
+        shadowOf(a).receiveResult(open, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("所在位置", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
+    }
 }

@@ -206,7 +206,7 @@ public class PlayVideoListActivity extends BaseActivity {
         if (itemView2 != null) {
             ImageView ivZan = itemView2.findViewById(R.id.iv_xin_zan);
             TextView tvZanNum = itemView2.findViewById(R.id.tv_zan_num);
-            isZan(mAdapter.getData().get(position).getUgcId()+"", ivZan);
+            isZan(mAdapter.getData().get(position).getUgcId()+"", ivZan, position);
             getZanNum(mAdapter.getData().get(position).getUgcId() +"", tvZanNum);
         }
 
@@ -218,7 +218,7 @@ public class PlayVideoListActivity extends BaseActivity {
      * @param id
      * @param ivZan
      */
-    private void isZan(String id, ImageView ivZan) {
+    private void isZan(String id, ImageView ivZan, int position) {
         VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
         String userId = "";
         if (user != null) {
@@ -237,10 +237,10 @@ public class PlayVideoListActivity extends BaseActivity {
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (object.getBoolean("data")) {
                     ivZan.setImageResource(R.mipmap.icon_red_xin);
-                    mAdapter.getData().get(currentPosition).setParse(true);
+                    mAdapter.getData().get(position).setParse(true);
                 } else {
                     ivZan.setImageResource(R.mipmap.icon_white_xin);
-                    mAdapter.getData().get(currentPosition).setParse(false);
+                    mAdapter.getData().get(position).setParse(false);
                 }
             }
 

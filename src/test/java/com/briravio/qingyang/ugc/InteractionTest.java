@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.qingyang.activity.PlayVideoListActivity;
@@ -169,14 +165,14 @@ public class InteractionTest extends UgcTestBase {
         cover.performClick();
         PlayVideoListActivity play = started(hd.getActivity(), PlayVideoListActivity.class);
         RecyclerView pages = play.findViewById(R.id.rv_list);
-        assertTrue(waitUntil(() -> "0".equals(count(pages, p))));
+        assertTrue(waitUntil(() -> shows(pages.getLayoutManager().findViewByPosition(p), "古村晨雾")));
 
         pages.smoothScrollToPosition(p + 1);
         assertTrue(waitUntil(() -> pages.getLayoutManager().findViewByPosition(p + 1) != null
-                && icon(pages.getLayoutManager().findViewByPosition(p + 1), R.id.iv_xin_zan) == R.mipmap.icon_red_xin));
+                && icon(pages.getLayoutManager().findViewByPosition(p + 1), R.id.iv_xin_zan) == R.mipmap.icon_red_xin
+                && "1".equals(count(pages, p + 1))));
         View page = pages.getLayoutManager().findViewByPosition(p + 1);
         assertTrue(shows(page, "龙舟赛冲刺瞬间"));
-        assertEquals("1", count(pages, p + 1));
         page.findViewById(R.id.iv_xin_zan).performClick();
         assertTrue(waitUntil(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitUntil(() -> "0".equals(count(pages, p + 1))));

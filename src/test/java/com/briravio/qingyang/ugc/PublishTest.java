@@ -13,8 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.NearbyLocationActivity;
 import com.briravio.qingyang.activity.UploadPaiKeActivity;
@@ -114,10 +112,11 @@ public class PublishTest extends UgcTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    private UGCListBean first() throws Exception {
-        RecyclerView rv = all.mRvData;
-        assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() > 0));
-        return ((UGCListAdapter) rv.getAdapter()).getData().get(0).getUgcListBean();
+    /** The post that the list (refreshed on publishing) shows first, once it is the one with this text. */
+    private UGCListBean first(String text) throws Exception {
+        UGCListAdapter posts = (UGCListAdapter) all.mRvData.getAdapter();
+        assertTrue(waitUntil(() -> !posts.getData().isEmpty() && text.equals(posts.getData().get(0).getUgcListBean().getTextContent())));
+        return posts.getData().get(0).getUgcListBean();
     }
 
     private static File file(String name, int size) throws Exception {
@@ -143,14 +142,8 @@ public class PublishTest extends UgcTestBase {
         topic(a, "问政");
         send(a, "发布成功");
         assertTrue(a.isFinishing());
-        assertTrue(waitUntil(() -> {
-            try {
-                return "河边新装了路灯".equals(first().getTextContent());
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        assertTrue(shows(all.mRvData.getLayoutManager().findViewByPosition(0), "#问政#"));
+        first("河边新装了路灯");
+        assertTrue(shows(row(all.mRvData, "河边新装了路灯"), "#问政#"));
     }
 
     @Test
@@ -172,14 +165,8 @@ public class PublishTest extends UgcTestBase {
         assertEquals(3, grid.getAdapter().getCount());
 
         send(a, "发布成功");
-        assertTrue(waitUntil(() -> {
-            try {
-                return "两张街景".equals(first().getTextContent());
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        String pics = first().getPicUrl();
+        UGCListBean post = first("两张街景");
+        String pics = post.getPicUrl();
         assertTrue(pics, pics.contains(server.url()) && pics.contains(".png\",\""));
     }
 
@@ -204,15 +191,9 @@ public class PublishTest extends UgcTestBase {
         type(a, R.id.et_content, "河边晨跑");
         topic(a, "小视频");
         send(a, "发布成功");
-        assertTrue(waitUntil(() -> {
-            try {
-                return "河边晨跑".equals(first().getTextContent());
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        assertTrue(first().getVideoUrl().startsWith(server.url()) && first().getVideoUrl().endsWith(".mp4"));
-        assertTrue(first().getThumb().endsWith(".jpg"));
+        UGCListBean post = first("河边晨跑");
+        assertTrue(post.getVideoUrl().startsWith(server.url()) && post.getVideoUrl().endsWith(".mp4"));
+        assertTrue(post.getThumb().startsWith(server.url()) && post.getThumb().endsWith(".jpg"));
     }
 
     @Test
@@ -234,8 +215,8 @@ public class PublishTest extends UgcTestBase {
         type(a, R.id.et_paike, "县政府门前的银杏黄了");
         topic(a, "随手拍");
         send(a, "发布成功");
-        assertTrue(waitUntil(() -> shows(all.mRvData, "县政府门前的银杏黄了")));
-        assertTrue(shows(all.mRvData.getLayoutManager().findViewByPosition(0), "池州市·青阳县人民政府"));
+        first("县政府门前的银杏黄了");
+        assertTrue(shows(row(all.mRvData, "县政府门前的银杏黄了"), "池州市·青阳县人民政府"));
     }
 
     @Test

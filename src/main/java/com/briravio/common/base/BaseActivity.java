@@ -80,23 +80,22 @@ public abstract class BaseActivity extends FragmentActivity {
     /** The only EventBus subscriber: login events go to the login hooks, all others to refreshViews. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(Object event) {
-        if (event instanceof LoginMsgEvent) {
-            LoginMsgEvent msg = (LoginMsgEvent) event;
-            if (msg.getWay() == LoginMsgEvent.RM_WAY) {
-                if (msg.getCode() == 0) {
-                    rmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    rmLogout();
-                }
-            } else if (msg.getWay() == LoginMsgEvent.WM_WAY) {
-                if (msg.getCode() == 0) {
-                    wmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    wmLogout();
-                }
-            }
-        } else {
-            refreshViews(event);
+        dispatch(event, this::rmLoginSuccess, this::rmLogout, this::wmLoginSuccess, this::wmLogout, () -> refreshViews(event));
+    }
+
+    /** Hands a login event to the hook for its way and code, any other event to others (activities and fragments alike). */
+    static void dispatch(Object event, Runnable rmLogin, Runnable rmLogout, Runnable wmLogin, Runnable wmLogout, Runnable others) {
+        if (!(event instanceof LoginMsgEvent)) {
+            others.run();
+            return;
+        }
+        LoginMsgEvent msg = (LoginMsgEvent) event;
+        boolean rm = msg.getWay() == LoginMsgEvent.RM_WAY;
+        if (!rm && msg.getWay() != LoginMsgEvent.WM_WAY) return;
+        if (msg.getCode() == 0) {
+            (rm ? rmLogin : wmLogin).run();
+        } else if (msg.getCode() == -1) {
+            (rm ? rmLogout : wmLogout).run();
         }
     }
 

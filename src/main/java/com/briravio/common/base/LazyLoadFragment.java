@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.briravio.common.imageloader.GlideImageLoader;
-import com.briravio.common.utils.LoginMsgEvent;
 import com.briravio.common.widget.LoadingLayout;
 import com.briravio.common.widget.dialog.LoadingDialog;
 
@@ -117,24 +116,7 @@ public abstract class LazyLoadFragment extends Fragment {
     /** The only EventBus subscriber: login events go to the login hooks, all others to refreshViews. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(Object event) {
-        if (event instanceof LoginMsgEvent) {
-            LoginMsgEvent msg = (LoginMsgEvent) event;
-            if (msg.getWay() == LoginMsgEvent.RM_WAY) {
-                if (msg.getCode() == 0) {
-                    rmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    rmLogout();
-                }
-            } else if (msg.getWay() == LoginMsgEvent.WM_WAY) {
-                if (msg.getCode() == 0) {
-                    wmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    wmLogout();
-                }
-            }
-        } else {
-            refreshViews(event);
-        }
+        BaseActivity.dispatch(event, this::rmLoginSuccess, this::rmLogout, this::wmLoginSuccess, this::wmLogout, () -> refreshViews(event));
     }
 
     protected void rmLoginSuccess() {

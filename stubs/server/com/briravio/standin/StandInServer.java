@@ -19,8 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +39,6 @@ import javax.imageio.ImageIO;
  * are served back under /files/, sample pictures of the data file under /static/.
  */
 public class StandInServer {
-
-    static final String DATA_PATH = "stubs/server/com/briravio/standin/data.json";
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -177,7 +173,7 @@ public class StandInServer {
     private static JSONObject loadData(String base) throws IOException {
         byte[] bytes;
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-            bytes = in != null ? readAll(in) : Files.readAllBytes(Paths.get(DATA_PATH));
+            bytes = readAll(in);
         }
         return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8).replace("{base}", base));
     }

@@ -70,11 +70,12 @@ public abstract class WmTestBase {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    /** Ends the screens a test opened, as leaving them would (they unregister their SMS handlers). */
+    /** Ends the screens a test opened, as leaving them would (they unregister their SMS handlers), and drops the fix. */
     @After
     public void closeScreens() {
         for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
         OPENED.clear();
+        System.clearProperty("amap.location");
     }
 
     protected static <T extends Activity> T open(Class<T> type) {

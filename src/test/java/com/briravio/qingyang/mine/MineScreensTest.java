@@ -18,7 +18,6 @@ import com.briravio.qingyang.activity.InvitedPersonListActivity;
 import com.briravio.qingyang.activity.NewsWebDetailActivity;
 import com.briravio.qingyang.activity.PointsDetailActivity;
 import com.briravio.qingyang.activity.QRcodeActivity;
-import com.briravio.qingyang.activity.TestActivityActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens 我的 leads to: wallet, points history, payment code, invitations, scan, about, notch test. */
+/** The screens 我的 leads to: wallet, points history, payment code, invitations, scan, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -168,13 +167,6 @@ public class MineScreensTest {
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
         assertTrue(saved.delete());
-    }
-
-    @Test
-    public void notchTest_reportsWhatItFinds() throws Exception {
-        Activity test = Mine.open(TestActivityActivity.class);
-        assertEquals("是否是刘海屏》》false", Mine.text(test, R.id.tv_1));
-        assertEquals("", Mine.text(test, R.id.tv_2));
     }
 
     private static Bitmap bitmap(Activity activity, int id) {

@@ -157,8 +157,9 @@ public class InteractionTest extends UgcTestBase {
         login();
         HDFragment hd = new HDFragment();
         host(hd);
-        assertTrue(waitUntil(() -> hd.getView().findViewById(R.id.vp_hd) != null));
-        ((androidx.viewpager.widget.ViewPager) hd.getView().findViewById(R.id.vp_hd)).setCurrentItem(3);
+        androidx.viewpager.widget.ViewPager pager = hd.getView().findViewById(R.id.vp_hd);
+        assertTrue(waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 3));
+        pager.setCurrentItem(3);
         SmallVideoFragment videos = child(hd, SmallVideoFragment.class);
         View cover = loadedRow(videos.mRvData, "古村晨雾");
         int p = videos.mRvData.getChildAdapterPosition(cover);

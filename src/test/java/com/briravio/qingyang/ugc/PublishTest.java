@@ -23,6 +23,7 @@ import com.briravio.qingyang.bean.UGCListBean;
 import com.briravio.qingyang.fragment.ChildLtHdFragment;
 import com.briravio.qingyang.fragment.LTFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class PublishTest extends UgcTestBase {
         login();
         lt = openLt();
         all = child(lt, ChildLtHdFragment.class);
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("amap.location");
     }
 
     /** The FAB's sheet: 1 文字, 2 图文, 3 视频. */
@@ -245,7 +251,6 @@ public class PublishTest extends UgcTestBase {
 
     @Test
     public void withoutAFixNoPlacesAndNoPlaceChosen() throws Exception {
-        System.clearProperty("amap.location");
         UploadPaiKeActivity a = publish(1, UploadPaiKeActivity.class);
         a.findViewById(R.id.ll_location).performClick();
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;

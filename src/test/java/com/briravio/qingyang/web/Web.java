@@ -11,15 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.activity.NewsWebDetailActivity;
 
-import com.umeng.socialize.ShareAction;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the web tests: open a detail page as the app does, find its web view and its texts. */
@@ -60,15 +55,6 @@ final class Web {
 
     static TextView text(Activity activity, String text) {
         return text(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the share button, picks the first platform of the share board and checks the success toast. */
-    static void share(View shareButton) throws InterruptedException {
-        ShareAction.last = null;
-        ShadowToast.reset();
-        shareButton.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertTrue(AppStart.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private interface Match {

@@ -225,7 +225,7 @@ public class NewsTest {
         Screens.tapRow(tabs, 1);
         assertTrue(Screens.shows(screen, "文明出行小贴士"));
         assertFalse(Screens.texts(screen).contains("文明城市创建推进会召开"));
-        Screens.tapRow(tabs, 2);
-        assertTrue(Screens.shows(screen, "九华山的云海"));
+        Screens.tapRow(tabs, 2); // the posts (LTFragment: 最新 and 我的; its lists are the ugc tests')
+        assertTrue(Screens.shows(screen, "最新") && Screens.shows(screen, "我的"));
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout): hosts its content and runs refresh/load-more without gestures.
+// Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout): hosts its content and runs refresh/load-more on the user's drag, without animation.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -14,8 +16,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lays out its content child to fill it; a header (a {@link RefreshHeader} child or one set with
- * {@link #setRefreshHeader}) is shown above the content while a refresh runs. Refresh and load-more
- * are started with {@link #autoRefresh()} and {@link #autoLoadMore()}.
+ * {@link #setRefreshHeader}) is shown above the content while a refresh runs. A drag down on the content at its
+ * top starts a refresh, a drag up on the content at its end a load-more, when the finger lifts; {@link #autoRefresh()}
+ * and {@link #autoLoadMore()} start them from code.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableRefresh = true;
@@ -27,6 +30,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshHeader header;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private float downX;
+    private float downY;
+    /** -1 while the user pulls down to refresh, 1 while pushing up to load more, 0 otherwise. */
+    private int dragging;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -135,6 +142,75 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        track(event);
+        return dragging != 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        track(event);
+        return true;
+    }
+
+    private void track(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                dragging = 0;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = event.getY() - downY;
+                int direction = dy > 0 ? -1 : 1;
+                if (dragging == 0 && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && Math.abs(dy) > Math.abs(event.getX() - downX) && !refreshing && !loading
+                        && (direction < 0 ? enableRefresh : enableLoadMore && !noMoreData)) {
+                    for (int i = 0; i < getChildCount(); i++) {
+                        View content = getChildAt(i);
+                        if (!isHeader(content) && !canScroll(content, direction, event.getX() - content.getLeft(), event.getY() - content.getTop())) {
+                            dragging = direction;
+                        }
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (dragging < 0) {
+                    autoRefresh();
+                } else if (dragging > 0) {
+                    autoLoadMore();
+                }
+                dragging = 0;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = 0;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Whether the view, or a view of it under the point (in its coordinates), can still scroll in the direction. */
+    private static boolean canScroll(View view, int direction, float x, float y) {
+        if (view.getVisibility() != VISIBLE || x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight()) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (canScroll(child, direction, x + group.getScrollX() - child.getLeft(), y + group.getScrollY() - child.getTop())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

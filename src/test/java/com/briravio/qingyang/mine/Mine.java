@@ -3,6 +3,8 @@ package com.briravio.qingyang.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +50,22 @@ final class Mine {
     static <T extends Activity> T open(Class<T> screen) throws Exception {
         AppStart.server();
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Drags a finger over the middle of the view by dy pixels (down, four moves, up), dispatched to the screen. */
+    static void drag(Activity screen, View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x, y + dy * Math.min(step, 4) / 4f, 0);
+            screen.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppStart.idle(Duration.ZERO);
     }
 
     /** Opens 我的, clicks the item and shows the screen it starts. */

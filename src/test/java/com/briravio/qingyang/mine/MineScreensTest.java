@@ -22,7 +22,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -76,13 +75,20 @@ public class MineScreensTest {
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 10));
         assertTrue(Mine.shows(history, "积分商城兑换"));
         assertTrue(Mine.shows(history, "-30"));
-        SmartRefreshLayout refresh = history.findViewById(R.id.refresh_layout);
-        refresh.autoLoadMore();
+        Mine.drag(history, rows, -200); // not at the end yet: the list scrolls, nothing loads
+        assertTrue(rows.canScrollVertically(-1));
+        rows.scrollToPosition(9);
+        AppStart.idle(Duration.ofMillis(100));
+        Mine.drag(history, rows, -200); // at the end: the next page
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 12));
         rows.scrollToPosition(11);
         AppStart.idle(Duration.ofMillis(100));
         assertTrue(Mine.shows(history, "注册奖励"));
         assertTrue(Mine.shows(history, "+20"));
+        rows.scrollToPosition(0);
+        AppStart.idle(Duration.ofMillis(100));
+        Mine.drag(history, rows, 200); // at the top: the first page again
+        assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 10));
 
         Mine.logIn("13800000002");
         Activity empty = Mine.fromMine(R.id.ll_to_detail);

@@ -1,4 +1,4 @@
-// Stand-in for Mob SMSSDK: issues a random 4-digit code per phone (readable via SMSSDK.getIssuedCode(phone) and the Java system property "smssdk.code.<phone>") and checks it; events go to the handlers on the caller's thread.
+// Stand-in for Mob SMSSDK: issues a random 4-digit code per phone (readable via SMSSDK.getIssuedCode(phone)) and checks it; events go to the handlers on the caller's thread.
 package cn.smssdk;
 
 import android.util.Log;
@@ -44,7 +44,6 @@ public class SMSSDK {
         }
         String code = String.format("%04d", RANDOM.nextInt(10000));
         CODES.put(phone, code);
-        System.setProperty("smssdk.code." + phone, code);
         Log.i("SMSSDK", "code for +" + country + " " + phone + ": " + code);
         deliver(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
     }

@@ -64,8 +64,7 @@ public class WmHomeTest extends WmTestBase {
         controller.pause().resume();
         assertEquals("志愿者小张", text(home, R.id.tv_user_name));
         ImageView stars = home.findViewById(R.id.iv_star_num);
-        assertEquals(View.VISIBLE, stars.getVisibility());
-        assertEquals(R.mipmap.wm_icon_star3, shadowOf(stars.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, stars.getVisibility());
         ImageView avatar = home.findViewById(R.id.iv_head);
         assertTrue(AppStart.waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.wm_icon_default_head));
     }

@@ -19,6 +19,7 @@ public class WmRecordsTest extends WmTestBase {
         assertTrue(AppStart.waitUntil(() -> adapter.getData().size() == 10));
         assertEquals(total, text(list, R.id.tv_my_points));
         assertEquals(newest, text(list, R.id.tv_record_decribe));
+        assertEquals(list.findViewById(R.id.tv_record_time).getLeft(), list.findViewById(R.id.tv_record_decribe).getLeft()); // above its date
         list.mRefreshLayout.autoLoadMore();
         assertTrue(AppStart.waitUntil(() -> adapter.getData().size() == 12));
         list.mRefreshLayout.autoLoadMore();

@@ -38,7 +38,7 @@ public class PoiSearch {
             LatLonPoint p = new LatLonPoint((Double) place[1], (Double) place[2]);
             int d = bound == null ? 0 : (int) Math.round(distance(bound.center, p));
             if (bound == null || d <= bound.radius) {
-                found.add(new PoiItem((String) place[0], p, d));
+                found.add(new PoiItem((String) place[0], d));
             }
         }
         if (bound != null && bound.distanceSort) {

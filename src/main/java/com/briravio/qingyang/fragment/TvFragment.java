@@ -172,10 +172,7 @@ public class TvFragment extends LazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //列表项
-               if (StringUtils.isEmpty(channelList.get(position).getZhibourl())) {
-                   ToastUtils.showToast("直播地址为空");
-                   return;
-               }
+               if (StringUtils.isEmpty(channelList.get(position).getZhibourl()))  return;
                 ivCover.setVisibility(View.GONE);
                 if (channelList.get(position).getAdjudge().equals("2")){ //网络电视直接播放
                     startVideo(channelList.get(position).getZhibourl());

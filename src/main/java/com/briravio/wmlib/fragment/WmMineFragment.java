@@ -102,7 +102,7 @@ public class WmMineFragment extends LazyLoadFragment {
             ivToRegister.setVisibility(View.GONE);
             ivToSign.setVisibility(View.VISIBLE);
             tvDescribe.setVisibility(View.VISIBLE);
-            ivStarNum.setVisibility(View.VISIBLE);
+            ivStarNum.setVisibility(View.GONE);
             int numm = userInfo.getStarNum();//0和1显示1星，2~5对应星级
             switch (numm) {
                 case 0:

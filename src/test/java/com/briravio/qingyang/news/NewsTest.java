@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -172,6 +173,7 @@ public class NewsTest {
         Screens.logIn("13800000001");
         assertTrue(Screens.shows(feed, "青阳发布：端午假期出行提示"));
         assertTrue(Screens.texts(feed).containsAll(asList("青阳发布", "青阳融媒", "青阳文旅")));
+        assertEquals(3, ((RecyclerView) Screens.row(feed, "青阳发布").getParent()).getChildCount()); // side by side on one screen
     }
 
     @Test
@@ -222,6 +224,13 @@ public class NewsTest {
         // the tabs are pictures: 创建动态, 创建宝典, 随手拍
         RecyclerView tabs = create.findViewById(R.id.rv_head);
         assertEquals(3, tabs.getAdapter().getItemCount());
+        assertTrue(AppStart.waitUntil(() -> { // each tab shows its own picture from the server, none the default
+            for (int i = 0; i < 3; i++) {
+                ImageView picture = tabs.getLayoutManager().findViewByPosition(i).findViewById(R.id.iv);
+                if (shadowOf(picture.getDrawable()).getCreatedFromResId() != -1) return false;
+            }
+            return true;
+        }));
         Screens.tapRow(tabs, 1);
         assertTrue(Screens.shows(screen, "文明出行小贴士"));
         assertFalse(Screens.texts(screen).contains("文明城市创建推进会召开"));

@@ -81,8 +81,10 @@ public class TvMediaTest {
         assertTrue(player.isPlaying());
         assertTrue(bars.getIsStartAnimtor());
 
-        item(channels, 2).performClick(); // a channel without stream URL
-        assertEquals("直播地址为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        item(channels, 2).performClick(); // a channel without stream URL: passed over, the broadcast plays on
+        assertTrue(player.isPlaying());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

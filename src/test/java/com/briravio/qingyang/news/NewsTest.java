@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -195,7 +196,8 @@ public class NewsTest {
         activity.findViewById(R.id.iv_calendar).performClick();
         Intent signScreen = started(activity, SignActivity.class);
         Activity sign = Screens.start(signScreen);
-        Lunar lunar = Solar.fromDate(new Date()).getLunar();
+        Calendar today = Calendar.getInstance(); // the phone's own day (Solar.fromDate takes China's)
+        Lunar lunar = Solar.fromYmd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).getLunar();
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), ((TextView) sign.findViewById(R.id.tv_data)).getText().toString());
         assertTrue(((TextView) sign.findViewById(R.id.tv_desc)).getText().toString()
                 .endsWith(lunar.getMonthInChinese() + "月" + lunar.getDayInChinese()));

@@ -100,7 +100,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Starts a refresh as a pull-down would; false when refresh is off or a refresh/load is running. */
     public boolean autoRefresh() {
-        if (!enableRefresh || refreshing || loading) {
+        if (!canStart(-1)) {
             return false;
         }
         refreshing = true;
@@ -117,7 +117,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Starts loading more as reaching the end would; false when off, out of data, or busy. */
     public boolean autoLoadMore() {
-        if (!enableLoadMore || noMoreData || refreshing || loading) {
+        if (!canStart(1)) {
             return false;
         }
         loading = true;
@@ -167,8 +167,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 float dy = event.getY() - downY;
                 int direction = dy > 0 ? -1 : 1;
                 if (dragging == 0 && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        && Math.abs(dy) > Math.abs(event.getX() - downX) && !refreshing && !loading
-                        && (direction < 0 ? enableRefresh : enableLoadMore && !noMoreData)) {
+                        && Math.abs(dy) > Math.abs(event.getX() - downX) && canStart(direction)) {
                     for (int i = 0; i < getChildCount(); i++) {
                         View content = getChildAt(i);
                         if (!isHeader(content) && !canScroll(content, direction, event.getX() - content.getLeft(), event.getY() - content.getTop())) {
@@ -191,6 +190,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             default:
                 break;
         }
+    }
+
+    /** Whether a refresh (-1) or a load-more (1) may start: it is on, nothing runs, and for load-more data is left. */
+    private boolean canStart(int direction) {
+        return !refreshing && !loading && (direction < 0 ? enableRefresh : enableLoadMore && !noMoreData);
     }
 
     /** Whether the view, or a view of it under the point (in its coordinates), can still scroll in the direction. */

@@ -171,11 +171,9 @@ public class StandInServer {
     }
 
     private static JSONObject loadData(String base) throws IOException {
-        byte[] bytes;
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-            bytes = readAll(in);
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base));
         }
-        return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8).replace("{base}", base));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

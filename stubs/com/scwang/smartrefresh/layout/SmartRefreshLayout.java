@@ -34,6 +34,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float downY;
     /** -1 while the user pulls down to refresh, 1 while pushing up to load more, 0 otherwise. */
     private int dragging;
+    /** Whether this drag's owner, the layout or its content, is settled; it stays so until the finger lifts. */
+    private boolean decided;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -162,15 +164,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 downX = event.getX();
                 downY = event.getY();
                 dragging = 0;
+                decided = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
                 int direction = dy > 0 ? -1 : 1;
-                if (dragging == 0 && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        && Math.abs(dy) > Math.abs(event.getX() - downX) && canStart(direction)) {
-                    for (int i = 0; i < getChildCount(); i++) {
+                if (!decided && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && Math.abs(dy) > Math.abs(event.getX() - downX)) {
+                    decided = true;
+                    // The view under the finger's first touch, not under where it is now, says whether it can scroll.
+                    for (int i = 0; i < getChildCount() && canStart(direction); i++) {
                         View content = getChildAt(i);
-                        if (!isHeader(content) && !canScroll(content, direction, event.getX() - content.getLeft(), event.getY() - content.getTop())) {
+                        if (!isHeader(content) && !canScroll(content, direction, downX - content.getLeft(), downY - content.getTop())) {
                             dragging = direction;
                         }
                     }

@@ -75,7 +75,7 @@ public class MineScreensTest {
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 10));
         assertTrue(Mine.shows(history, "积分商城兑换"));
         assertTrue(Mine.shows(history, "-30"));
-        Mine.drag(history, rows, -200); // not at the end yet: the list scrolls, nothing loads
+        Mine.drag(history, rows, -300); // not at the end yet, the finger leaves the list: it scrolls, nothing loads
         assertTrue(rows.canScrollVertically(-1));
         rows.scrollToPosition(9);
         AppStart.idle(Duration.ofMillis(100));

@@ -173,11 +173,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                         && Math.abs(dy) > Math.abs(event.getX() - downX)) {
                     decided = true;
                     // The view under the finger's first touch, not under where it is now, says whether it can scroll.
-                    for (int i = 0; i < getChildCount() && canStart(direction); i++) {
-                        View content = getChildAt(i);
-                        if (!isHeader(content) && !canScroll(content, direction, downX - content.getLeft(), downY - content.getTop())) {
-                            dragging = direction;
-                        }
+                    if (canStart(direction) && !canScroll(this, direction, downX, downY)) {
+                        dragging = direction;
                     }
                 }
                 break;

@@ -283,7 +283,7 @@ public class BindActivity extends BaseActivity {
                 VIPInfo memberInfo = JSON.parseObject(object.getString("data"), VIPInfo.class);
                 SpUtils.put("user_info", memberInfo);
 
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 LiveDataBus.get().with("user_logined").postValue(true);
                 LiveDataBus.get().with("show_user_info").postValue(true);
 

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                 VIPInfo memberInfo = JSON.parseObject(object.getString("data"), VIPInfo.class);
                 SpUtils.put("user_info", memberInfo);
                 Boolean loginState = true;
-                SpUtils.getBoolean("is_login", loginState);
+                SpUtils.put("is_login", loginState);
                 LiveDataBus.get().with("user_logined").postValue(loginState);
                 LiveDataBus.get().with("show_user_info").postValue(loginState);
                 EventBus.getDefault().post(new LoginMsgEvent(0,LoginMsgEvent.RM_WAY));
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
                 if(dataJson != null){
                     VIPInfo memberInfo = JSON.parseObject(object.getString("data"), VIPInfo.class);
                     SpUtils.put("user_info", memberInfo);
-                    SpUtils.getBoolean("is_login", loginState);
+                    SpUtils.put("is_login", loginState);
                     LiveDataBus.get().with("user_logined").postValue(loginState);
                     LiveDataBus.get().with("show_user_info").postValue(loginState);
 

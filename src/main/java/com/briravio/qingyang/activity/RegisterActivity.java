@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
                 //存储用户信息
                 SpUtils.put("user_info", vipInfo);
                 boolean isLogin = true;
-                SpUtils.getBoolean("is_login", isLogin);
+                SpUtils.put("is_login", isLogin);
                 LiveDataBus.get().with("user_logined").postValue(isLogin);
                 LiveDataBus.get().with("get_user_info").postValue(isLogin);
                 getPoints(vipInfo.getMemberId());
@@ -399,7 +399,7 @@ public class RegisterActivity extends BaseActivity {
                 VIPInfo vipInfo = JSON.parseObject(result.getString("data"), VIPInfo.class);
                 SpUtils.put("user_info", vipInfo);
                 boolean isLogin = true;
-                SpUtils.getBoolean("is_login", isLogin);
+                SpUtils.put("is_login", isLogin);
                 LiveDataBus.get().with("user_logined").postValue(isLogin);
                 LiveDataBus.get().with("show_user_info").postValue(isLogin);
                 getPoints(vipInfo.getMemberId());

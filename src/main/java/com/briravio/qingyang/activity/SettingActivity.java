@@ -115,6 +115,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 SpUtils.remove("user_info");
+                SpUtils.put("is_login", false);
                 LiveDataBus.get().with("show_user_info").setValue(true);
                 mTvLoginOut.setVisibility(View.GONE);
                 //发送退出登录的消息
@@ -141,6 +142,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (SpUtils.remove("user_info")) {
+                    SpUtils.put("is_login", false);
                     LiveDataBus.get().with("show_user_info").setValue(true);
                     mTvLoginOut.setVisibility(View.GONE);
                     //发送刷新广播

@@ -102,6 +102,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 dismissLoadingDialog();
                 ToastUtils.showToast("密码修改成功!");
                 SpUtils.remove("user_info");
+                SpUtils.put("is_login", false);
                 LiveDataBus.get().with("show_user_info").setValue(true);
                 finish();
             }
@@ -124,6 +125,7 @@ public class UpdatePwdActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (SpUtils.remove("user_info")) {
+                    SpUtils.put("is_login", false);
                     LiveDataBus.get().with("show_user_info").setValue(true);
                 }
                 finish();

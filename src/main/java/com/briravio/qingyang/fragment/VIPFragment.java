@@ -408,7 +408,7 @@ public class VIPFragment extends LazyLoadFragment {
                 mUser = JSON.parseObject(dataObject.getString("member"), VIPInfo.class);
                 mUser.setCredit(credit);
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 showUserInfo();
 
             }

@@ -113,7 +113,7 @@ public class ThirdLoginUtil {
                 if (dataJson != null) {
                     VIPInfo memberInfo = JSON.parseObject(object.getString("data"), VIPInfo.class);
                     SpUtils.put("user_info", memberInfo);
-                    SpUtils.getBoolean("is_login", true);
+                    SpUtils.put("is_login", true);
                     LiveDataBus.get().with("user_logined").postValue(true);
                     LiveDataBus.get().with("show_user_info").postValue(true);
                     EventBus.getDefault().post(new LoginMsgEvent(0, LoginMsgEvent.RM_WAY));

@@ -155,6 +155,8 @@ public class PointsDetailActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 finishLoadRefresh();
+                if (!isRefresh)
+                    currentPage = currentPage - 1;
                 if (dataList.isEmpty())
                     mLoading.showError();
             }

@@ -67,7 +67,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void pointsHistory_pagesToTheEnd_gainsSigned_andAnEmptyHistoryShowsTheEmptyView() throws Exception {
+    public void pointsHistory_pagesToTheEnd_aFailedPageLoadsAgain_gainsSigned_andAnEmptyHistoryShowsTheEmptyView() throws Exception {
         Mine.logIn("13800000001");
         Activity history = Mine.fromMine(R.id.ll_to_detail);
         assertEquals("40", Mine.text(history, R.id.tv_all_points));
@@ -79,7 +79,16 @@ public class MineScreensTest {
         assertTrue(rows.canScrollVertically(-1));
         rows.scrollToPosition(9);
         AppStart.idle(Duration.ofMillis(100));
-        Mine.drag(history, rows, -200); // at the end: the next page
+        String server = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:1"); // no server there: loading the next page fails
+        try {
+            Mine.drag(history, rows, -200);
+            assertTrue(AppStart.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.setProperty("briravio.server", server);
+        }
+        assertEquals(10, rows.getAdapter().getItemCount());
+        Mine.drag(history, rows, -200); // at the end again: the page that failed
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 12));
         rows.scrollToPosition(11);
         AppStart.idle(Duration.ofMillis(100));

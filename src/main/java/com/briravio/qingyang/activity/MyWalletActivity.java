@@ -68,6 +68,7 @@ public class MyWalletActivity extends BaseActivity {
         int width = DensityUtil.screenWidth(mContext) - DensityUtil.dip2px(mContext, 20);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 224 /750);
         ivPointGZ.setLayoutParams(lp);
+        lp = new LinearLayout.LayoutParams(lp);
         lp.topMargin = DensityUtil.dip2px(mContext, 10);
         ivDzGZ.setLayoutParams(lp);
         mUser = SpUtils.getBean("user_info", VIPInfo.class);

@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             protected void onFail(String errorMsg) {
-
+                super.onFail(errorMsg);
             }
         });
     }

@@ -235,7 +235,7 @@ public class UserInfoActivity extends BaseActivity {
         Map<String, String> map1 = new HashMap<String, String>();
         map1.put("num", "3");
         map1.put("ext", FileUtils.getFormatName(file.getName()));
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, map1, body);
         login.enqueue(new RmBaseCallBack<JSONObject>() {

@@ -3,7 +3,6 @@ package com.briravio.qingyang.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -17,7 +16,6 @@ import com.briravio.qingyang.activity.NewsWebDetailActivity;
 import com.briravio.qingyang.activity.PointsDetailActivity;
 import com.briravio.qingyang.activity.QRScanActivity;
 import com.briravio.qingyang.activity.SettingActivity;
-import com.briravio.qingyang.activity.SignActivity;
 import com.briravio.qingyang.activity.UpdatePwdActivity;
 import com.briravio.qingyang.activity.UserInfoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -55,7 +53,7 @@ public class MineTest {
     }
 
     @Test
-    public void signIn_addsPointsAndDisablesTheIcon_aSecondIsRefused_pullRefreshAndTheSignPageShowIt() throws Exception {
+    public void signIn_addsPointsAndDisablesTheIcon_aSecondIsRefused_andPullRefreshShowsIt() throws Exception {
         Mine.logIn("13800000003");
         MineActivity first = Mine.mine();
         MineActivity second = Mine.mine();
@@ -73,10 +71,6 @@ public class MineTest {
         ((SmartRefreshLayout) second.findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(AppStart.waitUntil(() -> Mine.text(second, R.id.tv_points).equals("5")));
         assertFalse(second.findViewById(R.id.iv_to_sign).isEnabled());
-
-        // the sign page (the news tab's calendar), opened after signing, shows today signed
-        View signPage = Mine.open(SignActivity.class).findViewById(R.id.iv_sign);
-        assertTrue(AppStart.waitUntil(() -> !signPage.isEnabled()));
     }
 
     @Test

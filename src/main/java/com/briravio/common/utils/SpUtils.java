@@ -13,8 +13,12 @@ public class SpUtils {
         return AppUtils.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    /** Strings are stored as they are, other objects as fastjson JSON text. */
+    /** Booleans are stored as booleans (read back by getBoolean), strings as they are, other objects as fastjson JSON text. */
     public static void put(String key, Object value) {
+        if (value instanceof Boolean) {
+            sp().edit().putBoolean(key, (Boolean) value).apply();
+            return;
+        }
         String text = value instanceof String ? (String) value : JSON.toJSONString(value);
         sp().edit().putString(key, text).apply();
     }

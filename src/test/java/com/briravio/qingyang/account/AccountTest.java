@@ -60,7 +60,7 @@ public class AccountTest extends AccountTestBase {
         click(login, R.id.btn_login);
         toast("登录成功");
         assertTrue(login.isFinishing());
-        assertEquals("true", SpUtils.getString("is_login")); // the login is recorded
+        assertTrue(SpUtils.getBoolean("is_login", false)); // the login is recorded
         assertTrue(waitUntil(() -> "青阳小李".equals(text(main, R.id.tv_user_name))));
     }
 
@@ -221,7 +221,7 @@ public class AccountTest extends AccountTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertTrue(settings.isFinishing());
         assertTrue(waitUntil(() -> "登录".equals(text(main, R.id.tv_user_name))));
-        assertEquals("false", SpUtils.getString("is_login"));
+        assertFalse(SpUtils.getBoolean("is_login", true));
     }
 
     // ---- the checks the jobs rest on ----

@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -330,13 +331,15 @@ public class UploadPaiKeActivity extends BaseActivity {
             upload(null);
             return;
         }
+        final ArrayList<String> paths = imgPathSever = new ArrayList<>(Collections.nCopies(selectedImgs.size(), (String) null));
         for (int i = 0; i < selectedImgs.size(); i++) {
+            final int index = i;
             File imgFile = new File(selectedImgs.get(i).isCompressed() ? selectedImgs.get(i).getCompressPath() : (!StringUtils.isEmpty(selectedImgs.get(i).getRealPath())) ? selectedImgs.get(i).getRealPath() : selectedImgs.get(i).getPath());
             showLoadingDialog("正在上传...");
             Map<String, String> map1 = new HashMap<>();
             map1.put("num", "3");
             map1.put("ext", FileUtils.getFormatName(imgFile.getName()));
-            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), imgFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), imgFile);
             MultipartBody.Part body = null;
             try {
                 body = MultipartBody.Part.createFormData("file", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestFile);
@@ -347,8 +350,10 @@ public class UploadPaiKeActivity extends BaseActivity {
             call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
-                    imgPathSever.add(object.getString("data"));
-                    mHander.sendEmptyMessage(0);
+                    paths.set(index, object.getString("data"));
+                    if (paths == imgPathSever && !paths.contains(null)) {
+                        mHander.sendEmptyMessage(0);
+                    }
                 }
 
                 @Override

@@ -313,6 +313,12 @@ public class UploadVideoActivity extends BaseActivity {
             return false;
         }
 
+        // Without a recording neither upload would start, and nothing would be published.
+        if (getVedioFile() == null) {
+            ToastUtils.showToast("请选择视频");
+            return false;
+        }
+
         return true;
     }
 
@@ -343,6 +349,9 @@ public class UploadVideoActivity extends BaseActivity {
      * through mHandler.
      */
     private void toImgVideo() {
+        // A new round starts with neither upload done, so no flag of an earlier round counts.
+        isUploadVideoSuccess = false;
+        isUploadThumbSuccess = false;
         uploadVedio();
 
         uploadThumb();
@@ -400,7 +409,7 @@ public class UploadVideoActivity extends BaseActivity {
             // The same "num" value is sent for the video and for the thumbnail.
             paramsMap.put("num", "3");
             paramsMap.put("ext", FileUtils.getFormatName(vedioFile.getName()));
-            RequestBody videoBody = RequestBody.create(MediaType.parse("application/otcet-stream"), vedioFile);
+            RequestBody videoBody = RequestBody.create(MediaType.parse("application/octet-stream"), vedioFile);
             MultipartBody.Part vedioPart = null;//视频
             try {
 
@@ -447,7 +456,7 @@ public class UploadVideoActivity extends BaseActivity {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("num", "3");
             paramsMap.put("ext", FileUtils.getFormatName(thumbFile.getName()));
-            RequestBody videoThumb = RequestBody.create(MediaType.parse("application/otcet-stream"), thumbFile);
+            RequestBody videoThumb = RequestBody.create(MediaType.parse("application/octet-stream"), thumbFile);
             MultipartBody.Part vedioThumb = null;//视频封面
 
             try {

@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.NearbyLocationActivity;
 import com.briravio.qingyang.activity.UploadPaiKeActivity;
@@ -159,15 +161,7 @@ public class PublishTest extends UgcTestBase {
         topic(a, "身边事");
         send(a, "至少上传一张图片");
 
-        GridView grid = a.findViewById(R.id.gv_selected_img);
-        grid.getChildAt(0).findViewById(R.id.imageView1).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file("street1.png", 300)));
-        clip.addItem(new ClipData.Item(Uri.fromFile(file("street2.png", 400))));
-        picked.setClipData(clip);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
+        GridView grid = pick(a, file("street1.png", 300), file("street2.png", 400));
         assertEquals(3, grid.getAdapter().getCount());
 
         send(a, "发布成功");
@@ -176,9 +170,36 @@ public class PublishTest extends UgcTestBase {
         assertTrue(pics, pics.contains(server.url()) && pics.contains(".png\",\""));
     }
 
+    /** Picks the files through the grid's add cell; returns the grid. */
+    private static GridView pick(Activity a, File... files) {
+        GridView grid = a.findViewById(R.id.gv_selected_img);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView1).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
+        return grid;
+    }
+
     @Test
-    public void postVideo() throws Exception {
-        UploadVideoActivity a = publish(3, UploadVideoActivity.class);
+    public void photoUploadFailed_publishAgainWithTheGoodPhoto() throws Exception {
+        UploadPaiKeActivity a = publish(2, UploadPaiKeActivity.class);
+        type(a, R.id.et_paike, "桥头的晚霞");
+        topic(a, "身边事");
+        pick(a, file("sky.png", 300), file("broken.png", 0));
+        send(a, "请选择上传文件");
+        pick(a, file("sky.png", 300));
+        send(a, "发布成功");
+        assertEquals(1, JSON.parseArray(first("桥头的晚霞").getPicUrl()).size());
+    }
+
+    /** Opens the recorder from the video screen, records and brings the recording back. */
+    private static void record(UploadVideoActivity a) throws Exception {
         Intent recordIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, recordIntent).setup().get();
         recorder.findViewById(R.id.tv_record).performClick();
@@ -192,6 +213,12 @@ public class PublishTest extends UgcTestBase {
         ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
         shadowOf(a).receiveResult(recordIntent, 102, recorded);
         assertTrue(((android.widget.VideoView) a.findViewById(R.id.videoview)).isPlaying());
+    }
+
+    @Test
+    public void postVideo() throws Exception {
+        UploadVideoActivity a = publish(3, UploadVideoActivity.class);
+        record(a);
 
         send(a, "请输入视频描述");
         type(a, R.id.et_content, "河边晨跑");
@@ -200,6 +227,32 @@ public class PublishTest extends UgcTestBase {
         UGCListBean post = first("河边晨跑");
         assertTrue(post.getVideoUrl().startsWith(server.url()) && post.getVideoUrl().endsWith(".mp4"));
         assertTrue(post.getThumb().startsWith(server.url()) && post.getThumb().endsWith(".jpg"));
+    }
+
+    @Test
+    public void videoPostFailed_publishAgainSendsItOnce() throws Exception {
+        UploadVideoActivity a = publish(3, UploadVideoActivity.class);
+        record(a);
+        type(a, R.id.et_content, "江边夜跑");
+        topic(a, "小视频");
+        Object types = server.data().remove("ugc_types");
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            a.findViewById(R.id.iv_to_fb).performClick();
+            assertTrue(waitUntil(() -> ShadowToast.shownToastCount() > toasts));
+        } finally {
+            server.data().put("ugc_types", types);
+        }
+        send(a, "发布成功");
+        first("江边夜跑");
+        Thread.sleep(300);
+        JSONObject list = new JSONObject();
+        list.put("rows", 100);
+        int sent = 0;
+        for (Object p : call("/api/contribution/ugc/app/get/list", list).getJSONObject("data").getJSONArray("items")) {
+            sent += "江边夜跑".equals(((JSONObject) p).getString("textContent")) ? 1 : 0;
+        }
+        assertEquals(1, sent);
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.briravio.common.base.ListFragment;
 import com.briravio.qingyang.AppStart;
 import com.briravio.qingyang.R;
@@ -20,6 +22,12 @@ import com.briravio.qingyang.activity.CreateWMActivity;
 import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.qingyang.fragment.LTFragment;
 import com.briravio.standin.StandInServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -170,5 +178,29 @@ abstract class UgcTestBase {
 
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app's server out of reach, as when the network drops; then reaches it again. */
+    static void offline(Steps steps) throws Exception {
+        String server = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("briravio.server", server);
+        }
+    }
+
+    /** What the server answers to a request of another client (JSON body). */
+    JSONObject call(String path, JSONObject body) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
     }
 }

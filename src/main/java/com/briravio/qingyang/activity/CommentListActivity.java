@@ -4,7 +4,7 @@
  * handlers share the paging state (currentPage, isRefresh, totlaPage) and then call
  * getCommentList. Its callback merges results into commentList, which the adapter also holds, and
  * onRefreshAndLoadComplete ends whichever gesture isRefresh marks as running. Without a NewsBean
- * no request is ever sent, and getCommentList depends on that because it reads newsBean directly.
+ * no request is ever sent: getCommentList then only ends the running gesture.
  */
 package com.briravio.qingyang.activity;
 
@@ -190,6 +190,10 @@ public class CommentListActivity extends BaseActivity {
      * gesture and update commentList.
      */
     private void getCommentList() {
+        if (newsBean == null) {
+            onRefreshAndLoadComplete();
+            return;
+        }
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "comment");
         paramMap.put("f", "index");
@@ -226,6 +230,9 @@ public class CommentListActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (!isRefresh)
+                    currentPage--;
                 // The error page replaces the content only when no comments are shown yet; after a
                 // failed load-more the loaded comments stay on screen.
                 if (commentList.isEmpty()) {

@@ -115,7 +115,7 @@ public class UGCCommentListActivity extends ListActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    onFail("解析异常");
                 }
             }
 
@@ -123,6 +123,9 @@ public class UGCCommentListActivity extends ListActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) {
+                    page--;
+                }
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }
@@ -148,7 +151,7 @@ public class UGCCommentListActivity extends ListActivity {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }

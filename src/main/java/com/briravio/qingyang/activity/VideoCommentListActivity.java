@@ -203,6 +203,7 @@ public class VideoCommentListActivity extends BaseActivity {
                     if (commentList.isEmpty()) mLoading.showEmpty();
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    onFail("解析异常");
                 }
             }
 
@@ -211,6 +212,7 @@ public class VideoCommentListActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) currentPage--;
                 if (commentList.isEmpty()) {
                     mLoading.showError();
                 }
@@ -247,7 +249,7 @@ public class VideoCommentListActivity extends BaseActivity {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }

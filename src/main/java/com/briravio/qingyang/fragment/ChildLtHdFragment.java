@@ -95,6 +95,7 @@ public class ChildLtHdFragment extends ListFragment {
         ugcListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                clickPosition = position;
                 UGCEntity ugcEntity = newsList.get(position);
                 UGCListBean ugcListBean = ugcEntity.getUgcListBean();
                 VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
@@ -122,7 +123,8 @@ public class ChildLtHdFragment extends ListFragment {
                     case R.id.iv_share:
                         String imgUrl = "";
                         if (ugcEntity.getItemType() == 2) {// 图文
-                            imgUrl = JSON.parseArray(ugcListBean.getPicUrl(), String.class).get(0);
+                            List<String> pics = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
+                            imgUrl = pics != null && !pics.isEmpty() ? pics.get(0) : "";
                         } else if (ugcEntity.getItemType() == 3) {// 视频
                             imgUrl = ugcListBean.getThumb();
                         }
@@ -190,7 +192,7 @@ public class ChildLtHdFragment extends ListFragment {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }
@@ -358,6 +360,10 @@ public class ChildLtHdFragment extends ListFragment {
             @Override
             protected void onFail(String json) {
                 super.onFail(json);
+                onRefreshAndLoadComplete();
+                if (!isRefresh) {
+                    page--;
+                }
                 if (newsList.isEmpty()) {
                     mLoading.showError();
                 }
@@ -376,7 +382,7 @@ public class ChildLtHdFragment extends ListFragment {
 
             int ugcId = jsonObject.getIntValue("PARAM1");
             boolean isZan = jsonObject.getBoolean("PARAM2");
-            if (clickPosition != -1) {
+            if (clickPosition != -1 && clickPosition < newsList.size()) {
                 if (newsList.get(clickPosition).getUgcListBean().getUgcId() == ugcId) {
                     newsList.get(clickPosition).getUgcListBean().setIsParse(isZan);
                     ugcListAdapter.notifyItemChanged(clickPosition);

@@ -102,6 +102,7 @@ public class MyLtHdFragment extends ListFragment {
         ugcListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                clickPosition = position;
                 UGCEntity ugcEntity = newsList.get(position);
                 UGCListBean ugcListBean = ugcEntity.getUgcListBean();
                 VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
@@ -113,7 +114,8 @@ public class MyLtHdFragment extends ListFragment {
                         break;
                     case R.id.iv_share:
                         if (ugcEntity.getItemType() == 2) {
-                            img = JSON.parseArray(ugcListBean.getPicUrl(), String.class).get(0);
+                            List<String> pics = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
+                            img = pics != null && !pics.isEmpty() ? pics.get(0) : "";
                         } else if (ugcEntity.getItemType() == 3) {
                             img = ugcListBean.getThumb();
                         }
@@ -198,7 +200,7 @@ public class MyLtHdFragment extends ListFragment {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }
@@ -374,6 +376,10 @@ public class MyLtHdFragment extends ListFragment {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                onRefreshAndLoadComplete();
+                if (!isRefresh) {
+                    page--;
+                }
                 if (newsList.isEmpty()) {
                     mLoading.showError();
                 }
@@ -387,7 +393,7 @@ public class MyLtHdFragment extends ListFragment {
             JSONObject jsonObject = JSON.parseObject(s);
             int ugcId = jsonObject.getIntValue("PARAM1");
             boolean isZan = jsonObject.getBoolean("PARAM2");
-            if (clickPosition == -1) {
+            if (clickPosition == -1 || clickPosition >= newsList.size()) {
                 return;
             }
             if (newsList.get(clickPosition).getUgcListBean().getUgcId() == ugcId) {

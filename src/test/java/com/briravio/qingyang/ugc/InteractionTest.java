@@ -9,7 +9,11 @@ import android.widget.GridView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.base.ListFragment;
+import com.briravio.common.utils.LiveDataBus;
 import com.briravio.qingyang.R;
+import com.briravio.qingyang.activity.CommentListActivity;
 import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.qingyang.activity.PlayVideoListActivity;
 import com.briravio.qingyang.activity.ShowBigImgActivity;
@@ -17,6 +21,10 @@ import com.briravio.qingyang.activity.UGCCommentListActivity;
 import com.briravio.qingyang.activity.VideoCommentListActivity;
 import com.briravio.qingyang.activity.VideoPlayingActivity;
 import com.briravio.qingyang.activity.ZanListActivity;
+import com.briravio.qingyang.adapter.UGCListAdapter;
+import com.briravio.qingyang.bean.NewsBean;
+import com.briravio.qingyang.bean.UGCEntity;
+import com.briravio.qingyang.bean.UGCListBean;
 import com.briravio.qingyang.fragment.ChildLtHdFragment;
 import com.briravio.qingyang.fragment.ChildUGCFragment;
 import com.briravio.qingyang.fragment.HDFragment;
@@ -24,6 +32,7 @@ import com.briravio.qingyang.fragment.LTFragment;
 import com.briravio.qingyang.fragment.MyLtHdFragment;
 import com.briravio.qingyang.fragment.SmallVideoFragment;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -203,6 +212,93 @@ public class InteractionTest extends UgcTestBase {
         post(all, "九华山日出延时").findViewById(R.id.iv_video_bg).performClick();
         VideoPlayingActivity player = started(all.getActivity(), VideoPlayingActivity.class);
         assertTrue(((VideoView) player.findViewById(R.id.video_player)).isPlaying());
+    }
+
+    /** The post of the list with this text. */
+    private static UGCListBean bean(ListFragment list, String text) {
+        for (UGCEntity e : ((UGCListAdapter) list.mRvData.getAdapter()).getData()) {
+            if (text.equals(e.getUgcListBean().getTextContent())) {
+                return e.getUgcListBean();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newsComments_failedLoadMoreLoadsThatPageNext_andWithoutANewsItemRefreshEnds() throws Exception {
+        NewsBean news = new NewsBean();
+        news.setId("5101");
+        news.setTitle("青阳新闻");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("PARAM1", news)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_data);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() == 5));
+        offline(() -> {
+            assertTrue(refresh.autoLoadMore());
+            assertTrue(waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+        });
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() > 5));
+
+        CommentListActivity none = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        SmartRefreshLayout pull = none.findViewById(R.id.refreshLayout);
+        assertTrue(pull.autoRefresh());
+        assertTrue(pull.autoRefresh());
+    }
+
+    @Test
+    public void postsFailedLoadMoreStopsAndLoadsThatPageNext() throws Exception {
+        ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
+        assertTrue(waitUntil(() -> all.mRvData.getAdapter().getItemCount() == 10));
+        offline(() -> {
+            assertTrue(all.mRefreshLayout.autoLoadMore());
+            assertTrue(waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+        });
+        assertTrue(all.mRefreshLayout.autoLoadMore());
+        assertTrue(waitUntil(() -> all.mRvData.getAdapter().getItemCount() > 10));
+        assertNotNull(bean(all, "黄石溪的茶园")); // the 11th post before any new one; 10 new ones at most in a run
+    }
+
+    /** Opens the post's comments, where its like is given, and the list shows the like on coming back. */
+    private static void likedElsewhere(ListFragment list, String text) throws Exception {
+        post(list, text).findViewById(R.id.iv_comment).performClick();
+        LiveDataBus.get().with("refresh_ugc_item").postValue("{\"PARAM1\":" + bean(list, text).getUgcId() + ",\"PARAM2\":true}");
+        assertTrue(waitUntil(() -> icon(row(list.mRvData, text), R.id.iv_zan) == R.mipmap.icon_red_zan));
+    }
+
+    @Test
+    public void likeStateChangedElsewhereShowsInTheLists() throws Exception {
+        login();
+        LTFragment lt = openLt();
+        likedElsewhere(child(lt, ChildLtHdFragment.class), "九华河边的早晨");
+        lt.getView().findViewById(R.id.ll_mine).performClick();
+        likedElsewhere(child(lt, MyLtHdFragment.class), "九华山的云海");
+    }
+
+    private static void share(View row) {
+        row.findViewById(R.id.iv_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    }
+
+    @Test
+    public void sharingAPicturePostWithoutPictures() throws Exception {
+        JSONObject post = new JSONObject();
+        post.put("memberId", "1001");
+        post.put("textContent", "图片还没传上来");
+        post.put("picUrl", "[]");
+        post.put("ugcTypeId", 3);
+        assertEquals(10000, call("/api/contribution/ugc/app/add", post).getIntValue("code"));
+        login();
+        LTFragment lt = openLt();
+        ChildLtHdFragment all = child(lt, ChildLtHdFragment.class);
+        share(post(all, "图片还没传上来"));
+        String link = "http://share.example/#/InteractionShare?id=" + bean(all, "图片还没传上来").getUgcId();
+        assertEquals(link, ShareAction.last.media.url);
+
+        ShareAction.last = null;
+        lt.getView().findViewById(R.id.ll_mine).performClick();
+        share(post(child(lt, MyLtHdFragment.class), "图片还没传上来"));
+        assertEquals(link, ShareAction.last.media.url);
     }
 
     @Test

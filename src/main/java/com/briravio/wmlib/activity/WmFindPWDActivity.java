@@ -210,7 +210,7 @@ public class WmFindPWDActivity extends BaseActivity {
         paramMap.put("phone", mobile);
         paramMap.put("newPassword", pwd);
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questGet("http://gateway.api-host.example/v2/api/app/ap_member/member/query/forgot/password", false,
+        NetQuestUtil.questGet("https://gateway.api-host.example/v2/api/app/ap_member/member/query/forgot/password", false,
                 paramMap, new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {

@@ -201,7 +201,7 @@ public class WmLoginActivity extends BaseActivity {
         jsonObject.put("sys", "android");
         jsonObject.put("type", 1);
         jsonObject.put("version", AppUtils.getAppVersionName(mContext));
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/auth/login", false, null, jsonObject, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/auth/login", false, null, jsonObject, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
@@ -227,7 +227,7 @@ public class WmLoginActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("regionId", "");//地区id
         paramMap.put("id", "");//用户id
-        NetQuestUtil.get("http://gateway.example/v2/api/app/ap_member/member/query_info", token, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.get("https://gateway.example/v2/api/app/ap_member/member/query_info", token, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();

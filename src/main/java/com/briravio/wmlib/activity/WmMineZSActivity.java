@@ -119,7 +119,7 @@ public class WmMineZSActivity extends BaseActivity {
     private void getData() {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/app/Certificate/myCertificate", true, paramMap, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/myCertificate", true, paramMap, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 mLoading.showContent();

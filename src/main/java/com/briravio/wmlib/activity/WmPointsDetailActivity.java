@@ -71,7 +71,7 @@ public class WmPointsDetailActivity extends ListActivity {
         paramMap.put("size", pageSize);
         paramMap.put("memberId", memberInfo.getId());
 
-        NetQuestUtil.questGet("http://gateway.example/v2/api/app/ap_member/member/query/member/score", true, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query/member/score", true, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 mLoading.showContent();

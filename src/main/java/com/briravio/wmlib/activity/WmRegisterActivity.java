@@ -261,7 +261,7 @@ public class WmRegisterActivity extends BaseActivity {
         paramJson.put("password", password);
         paramJson.put("code", "");
         paramJson.put("appName", Config.APP_NAME);
-        NetQuestUtil.questPost("http://api.example/v2/api/app/ap_member//member/add/register_account", false, null,
+        NetQuestUtil.questPost("https://api.example/v2/api/app/ap_member//member/add/register_account", false, null,
                 paramJson, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {

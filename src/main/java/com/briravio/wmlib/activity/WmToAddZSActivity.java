@@ -147,7 +147,7 @@ public class WmToAddZSActivity extends BaseActivity {
             public void responseFail(String errorMsg) {
             }
         };
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, mResponse);
 
     }
 
@@ -206,7 +206,7 @@ public class WmToAddZSActivity extends BaseActivity {
                 dismissLoadingDialog();
             }
         };
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/app/Certificate/applyCertificateType", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/applyCertificateType", true, paramMap, null, mResponse);
     }
 
     /*

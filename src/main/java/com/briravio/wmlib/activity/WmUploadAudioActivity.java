@@ -376,7 +376,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         param.put("videoUrlList", emptyList);
         param.put("position", locationAddress);
         param.put("ugcTypeId", selectedUgcId);
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp", true,
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp", true,
                 params, param, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {

@@ -93,7 +93,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private List<SpecialityBean> allSpecialtiys = new ArrayList<>();
     private void getSpecialList() {
-        NetQuestUtil.questGet("http://gateway.example/v2/api/app/ad_user/special/query_all", true, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ad_user/special/query_all", true, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 List<SpecialityBean>strings = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
@@ -265,7 +265,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private void logout() {
         showLoadingDialog();
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/auth/logout", true, null, null,
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/auth/logout", true, null, null,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {
@@ -288,7 +288,7 @@ public class WmUserInfoActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("regionId", "");
         paramMap.put("id", "");
-        NetQuestUtil.questGet("http://gateway.example/v2/api/app/ap_member/member/query_info", true, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query_info", true, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
 
@@ -380,7 +380,7 @@ public class WmUserInfoActivity extends BaseActivity {
         if(!isUpdateSpecial){//更新除专长以外的其它数据时，原样带上当前的专长列表
             jsonObject.put("specialList",mUser.getSpecialList());
         }
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ap_member/member/update_account", true, null, jsonObject,
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/member/update_account", true, null, jsonObject,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {

@@ -109,7 +109,7 @@ public class WmWebBaseFragment extends BaseWebX5Fragment {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("code", 1);
         jsonObject.put("memberId", PartyUserUtil.getMember().getId());
-        NetQuestUtil.questPost("http://gateway.portal.example/v2/api/app/ad_user/score/add/score", true, null, jsonObject, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway.portal.example/v2/api/app/ad_user/score/add/score", true, null, jsonObject, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();

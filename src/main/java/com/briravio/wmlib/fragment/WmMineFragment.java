@@ -238,7 +238,7 @@ public class WmMineFragment extends LazyLoadFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("regionId", "");
         param.put("id", "");
-        NetQuestUtil.questGet("http://gateway.example/v2/api/app/ap_member/member/query_info", true, param, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query_info", true, param, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {
                 refreshLayout.finishRefresh();
@@ -264,7 +264,7 @@ public class WmMineFragment extends LazyLoadFragment {
         JSONObject json = new JSONObject();
         json.put("code", 1);
         json.put("memberId", PartyUserUtil.getMember().getId());
-        NetQuestUtil.questPost("http://gateway.example/v2/api/app/ad_user/score/add/score", true, null, json, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ad_user/score/add/score", true, null, json, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {
                 dismissLoadingDialog();

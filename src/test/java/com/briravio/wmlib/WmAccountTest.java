@@ -3,13 +3,23 @@ package com.briravio.wmlib;
 import android.view.ViewGroup;
 
 import com.briravio.qingyang.AppStart;
+import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.wmlib.activity.WmFindPWDActivity;
+import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.activity.WmUpdatePwdActivity;
 import com.briravio.wmlib.activity.WmUserInfoActivity;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import cn.smssdk.SMSSDK;
 
@@ -116,5 +126,43 @@ public class WmAccountTest extends WmTestBase {
         click(info, R.id.tv_logout);
         assertTrue(AppStart.waitUntil(info::isFinishing));
         assertFalse(PartyUserUtil.isMemberLogin());
+    }
+
+    /** A server that refuses with a code and no message: the member login and the app login say so and close their loading dialog (finds 44, 36). */
+    @Test
+    public void login_errorWithoutMessage_isShown() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        plain.createContext("/", ex -> {
+            byte[] body = "{\"code\":20000}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        plain.start();
+        String served = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
+        try {
+            WmLoginActivity member = open(WmLoginActivity.class);
+            type(member, R.id.et_mobile, PHONE);
+            type(member, R.id.et_password, PWD);
+            click(member, R.id.tv_login);
+            waitToast("未知异常");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(member.isFinishing());
+            assertFalse(PartyUserUtil.isMemberLogin());
+
+            ShadowToast.reset();
+            LoginActivity app = open(LoginActivity.class);
+            type(app, com.briravio.qingyang.R.id.et_phone, PHONE);
+            type(app, com.briravio.qingyang.R.id.et_password, PWD);
+            click(app, com.briravio.qingyang.R.id.btn_login);
+            waitToast("未知异常");
+            assertFalse(app.isFinishing());
+        } finally {
+            System.setProperty("briravio.server", served);
+            plain.stop(0);
+        }
     }
 }

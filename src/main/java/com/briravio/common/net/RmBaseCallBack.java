@@ -36,6 +36,7 @@ public abstract class RmBaseCallBack<T> implements Callback<T> {
                 onFail(StringUtils.isEmpty(message) ? "请求失败" : message);
             }
         } catch (Exception e) {
+            onFailure(call, e);
         }
 
     }

@@ -27,10 +27,10 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
         try {
             if (200 == response.code()) {
                 JSONObject result = (JSONObject) response.body();
-                if (result.getIntValue("code") == 10000) {
+                if (result != null && result.getIntValue("code") == 10000) {
                     this.onSuccessful(call, result);
                 } else {
-                    this.onFail(result.getString("message"));
+                    this.onFail(result == null || result.getString("message") == null ? "未知异常" : result.getString("message"));
                 }
             } else if (403 == response.code()) {
                 PartyUserUtil.clearMember();

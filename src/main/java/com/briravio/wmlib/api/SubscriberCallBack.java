@@ -45,7 +45,7 @@ public abstract class SubscriberCallBack extends Subscriber {
         }
         try {
             JSONObject jsonObject = new JSONObject(resultResponse.toString());
-            if (jsonObject.optInt("code") == 10000||jsonObject.getBoolean("success")) {
+            if (jsonObject.optInt("code") == 10000||jsonObject.optBoolean("success")) {
                 onSuccess(resultResponse.toString());
             } else {
                 ToastUtils.showToast(jsonObject.optString("message"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.briravio.qingyang.AppStart;
@@ -30,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class WmHomeTest extends WmTestBase {
 
     @Test
-    public void home_fourWebTabsWithBridge_mineLoggedOut() throws Exception {
-        WMHomeActivity home = open(WMHomeActivity.class);
+    public void home_fourWebTabsWithBridge_mineLoggedOut_recreatedOnce() throws Exception {
+        ActivityController<WMHomeActivity> controller = Robolectric.buildActivity(WMHomeActivity.class);
+        WMHomeActivity home = open(controller);
         int[] tabs = {R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab4};
         String[] pages = {"#/home", "#/massorder", "#/punchtheclock", "#/paihangbang"};
         for (int i = 0; i < tabs.length; i++) {
@@ -43,6 +45,16 @@ public class WmHomeTest extends WmTestBase {
         assertEquals("登录", text(home, R.id.tv_user_name));
         assertEquals("登录后您可享受更多特权", text(home, R.id.tv_leave_points));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_to_register).getVisibility());
+
+        // a rotation brings the five tabs back once, the first one alone showing (find 50)
+        ViewGroup frame = controller.recreate().get().findViewById(R.id.framelayout);
+        assertEquals(5, frame.getChildCount());
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
+        assertEquals(View.VISIBLE, tab(controller.get(), 0).getVisibility());
     }
 
     @Test
@@ -142,6 +154,11 @@ public class WmHomeTest extends WmTestBase {
         ShadowWebView detailPage = web(detail.getWindow().getDecorView());
         assertEquals("http://civic-portal.example/#/detail?id=5", detailPage.getLastLoadedUrl());
         assertTrue(AppStart.waitUntil(() -> String.valueOf(detailPage.getLastEvaluatedJavascript()).startsWith("toH5LocationValue(")));
+        // the back arrow goes back one page of the page's history (find 32)
+        for (int id = 5; id <= 7; id++) detailPage.pushEntryToHistory("http://civic-portal.example/#/detail?id=" + id);
+        click(detail, R.id.rl_left);
+        assertEquals(1, detailPage.getGoBackInvocations());
+        assertFalse(detail.isFinishing());
 
         page.callPhone("{\"number\":\"\"}");
         AppStart.idle(java.time.Duration.ZERO);
@@ -158,6 +175,11 @@ public class WmHomeTest extends WmTestBase {
         page.openMap("{\"latitude\":\"30.64\",\"longitude\":\"117.86\",\"address\":\"青阳县\"}");
         AppStart.idle(java.time.Duration.ZERO);
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("androidamap://route?"));
+        // a place without coordinates is refused, the app stays (find 49)
+        page.openMap("{\"address\":\"青阳县\"}");
+        AppStart.idle(java.time.Duration.ZERO);
+        assertEquals("位置信息不能为空", toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         page.toLogout();
         assertTrue(AppStart.waitUntil(() -> !PartyUserUtil.isMemberLogin()));

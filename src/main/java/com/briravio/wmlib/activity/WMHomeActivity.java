@@ -95,6 +95,12 @@ public class WMHomeActivity extends BaseActivity {
         StatusBarUtil.setLightMode(this);
         //请求相关权限
         askPermission();
+        //重建时（旋转、进程恢复）沿用已恢复的 fragment
+        homeFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab0");
+        hdFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab1");
+        punchFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab2");
+        orderFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab3");
+        mineFragment = (WmMineFragment) getSupportFragmentManager().findFragmentByTag("tab4");
         changeFragment(0);
     }
 
@@ -162,7 +168,7 @@ public class WMHomeActivity extends BaseActivity {
                     bundle.putString("param2", "http://civic-portal.example/#/home");
                     bundle.putString("param3", "wm_home_fragment");
                     homeFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, homeFragment);
+                    transaction.add(R.id.framelayout, homeFragment, "tab0");
                 }
                 transaction.show(homeFragment);
                 break;
@@ -173,7 +179,7 @@ public class WMHomeActivity extends BaseActivity {
                     bundle.putString("param2", "http://civic-portal.example/#/massorder");
                     bundle.putString("param3", "wm_order_fragment");
                     hdFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, hdFragment);
+                    transaction.add(R.id.framelayout, hdFragment, "tab1");
                 }
                 transaction.show(hdFragment);
                 break;
@@ -184,7 +190,7 @@ public class WMHomeActivity extends BaseActivity {
                     bundle.putString("param2", "http://civic-portal.example/#/punchtheclock");
                     bundle.putString("param3", "wm_punch_fragment");
                     punchFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, punchFragment);
+                    transaction.add(R.id.framelayout, punchFragment, "tab2");
                 }
                 transaction.show(punchFragment);
                 break;
@@ -195,14 +201,14 @@ public class WMHomeActivity extends BaseActivity {
                     bundle.putString("param2", "http://civic-portal.example/#/paihangbang");
                     bundle.putString("param3", "wm_hd_fragment");
                     orderFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, orderFragment);
+                    transaction.add(R.id.framelayout, orderFragment, "tab3");
                 }
                 transaction.show(orderFragment);
                 break;
             case 4://我的
                 if (mineFragment == null) {
                     mineFragment = new WmMineFragment();
-                    transaction.add(R.id.framelayout, mineFragment);
+                    transaction.add(R.id.framelayout, mineFragment, "tab4");
                 }
                 transaction.show(mineFragment);
                 break;

@@ -79,9 +79,7 @@ public class WmNewsWebDetailActivity extends BaseWebActivity {
                 .setTitleTxtColor(R.color.black).setVisibility(View.VISIBLE);
 
         topBar.setLeftClickListener(() -> {
-            if (mAgentWebX5.back()) {//网页回退栈
-                mAgentWebX5.back();
-            } else {
+            if (!mAgentWebX5.back()) {//网页回退栈
                 finish();
             }
         });

@@ -239,6 +239,10 @@ public class WmAndroidInterface {
                 String latitude = jsonObject.getString("latitude");
                 String longitude = jsonObject.getString("longitude");
                 String address = jsonObject.getString("address");
+                if (StringUtils.isEmpty(latitude) || StringUtils.isEmpty(longitude)) {
+                    ToastUtils.showToast("位置信息不能为空");
+                    return;
+                }
                 NavigationUtil.openMap(context, Double.parseDouble(latitude), Double.parseDouble(longitude), address);
             }
         });

@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.smssdk.SMSSDK;
 
@@ -34,6 +32,22 @@ public class WmAccountTest extends WmTestBase {
     public void register_withSmsCode_thenLogsIn() throws Exception {
         String phone = register("reg12345");
         login(phone, "reg12345");
+    }
+
+    /** The nickname typed on the registration screen goes with the registration (find 48). */
+    @Test
+    public void register_sendsTheNickname() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        HttpServer plain = serve("{\"code\":10000,\"data\":false,\"message\":\"注册成功\"}", heard);
+        String served = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
+        try {
+            register("reg12345");
+        } finally {
+            System.setProperty("briravio.server", served);
+            plain.stop(0);
+        }
+        assertTrue(heard.toString(), heard.stream().anyMatch(r -> r.contains("/register_account ") && r.contains("\"nickname\":\"青阳志愿者\"")));
     }
 
     @Test
@@ -131,16 +145,7 @@ public class WmAccountTest extends WmTestBase {
     /** A server that refuses with a code and no message: the member login and the app login say so and close their loading dialog (finds 44, 36). */
     @Test
     public void login_errorWithoutMessage_isShown() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        plain.createContext("/", ex -> {
-            byte[] body = "{\"code\":20000}".getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        plain.start();
+        HttpServer plain = serve("{\"code\":20000}", new CopyOnWriteArrayList<>());
         String served = System.getProperty("briravio.server");
         System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
         try {

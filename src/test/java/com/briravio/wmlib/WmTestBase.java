@@ -24,6 +24,7 @@ import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.WmAndroidInterface;
 import com.shehuan.nicedialog.BaseNiceDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -160,7 +164,7 @@ public abstract class WmTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean clickText(View root, String text) {
+    protected static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root.performClick() || true;
         }
@@ -247,9 +251,26 @@ public abstract class WmTestBase {
         type(reg, R.id.et_captcha, SMSSDK.getIssuedCode(phone));
         type(reg, R.id.et_password, pwd);
         type(reg, R.id.et_verify_password, pwd);
+        type(reg, R.id.et_nike_name, "青阳志愿者");
         click(reg, R.id.btn_register);
         assertTrue(AppStart.waitUntil(reg::isFinishing));
         assertEquals("注册成功", toast());
         return phone;
+    }
+
+    /** Starts a plain local server that answers every request with this JSON and notes "path body" of each in heard. */
+    protected static HttpServer serve(String reply, List<String> heard) throws IOException {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        plain.createContext("/", ex -> {
+            heard.add(ex.getRequestURI().getPath() + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        plain.start();
+        return plain;
     }
 }

@@ -259,6 +259,7 @@ public class WmRegisterActivity extends BaseActivity {
         JSONObject paramJson = new JSONObject();
         paramJson.put("phone", mobile);
         paramJson.put("password", password);
+        paramJson.put("nickname", nikeName);
         paramJson.put("code", "");
         paramJson.put("appName", Config.APP_NAME);
         NetQuestUtil.questPost("https://api.example/v2/api/app/ap_member//member/add/register_account", false, null,

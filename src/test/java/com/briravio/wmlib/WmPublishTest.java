@@ -2,11 +2,13 @@ package com.briravio.wmlib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.qingyang.AppStart;
 import com.briravio.wmlib.activity.WMHomeActivity;
 import com.briravio.wmlib.activity.WmShowBigImgActivity;
@@ -16,6 +18,7 @@ import com.briravio.wmlib.activity.WmUploadVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -68,7 +71,21 @@ public class WmPublishTest extends WmTestBase {
         pick(photo, "image/png", "a.png", "b.png");
         assertEquals(3, grid.getAdapter().getCount());
         pickTopic(photo);
-        publishes(photo);
+        // both pictures are up before the screen hears of either: the post still goes out once (find 33)
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(clickText(photo.getWindow().getDecorView(), "发布"));
+        assertTrue(answered());
+        assertTrue(AppStart.waitUntil(photo::isFinishing));
+        assertTrue(answered());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布成功，等待审核", toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Waits, without running the screens, until no request of the app is open (at most 10 s). */
+    private static boolean answered() throws InterruptedException {
+        for (int i = 0; i < 500 && RetrofitApi.client().dispatcher().runningCallsCount() > 0; i++) Thread.sleep(20);
+        return RetrofitApi.client().dispatcher().runningCallsCount() == 0;
     }
 
     @Test

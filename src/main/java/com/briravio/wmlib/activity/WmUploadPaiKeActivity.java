@@ -351,7 +351,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
                 imgPathSever.add(imgsBean);
                 // The completion check goes through mHander, which was created on the activity's
                 // main thread, so it runs on that thread and not inside the network callback.
-                mHander.sendEmptyMessage(0);
+                mHander.obtainMessage(0, imgPathSever.size(), 0).sendToTarget();
             }
 
             @Override
@@ -376,7 +376,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (imgPathSever.size() == selectedImgs.size()) {//图片上传完毕
+                if (msg.arg1 == selectedImgs.size()) {//图片上传完毕
                     dismissLoadingDialog();
                     upload(imgPathSever);
                 }

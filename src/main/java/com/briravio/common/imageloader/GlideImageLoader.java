@@ -91,7 +91,7 @@ public class GlideImageLoader implements ImageLoader {
                 .placeholder(R.mipmap.cm_img_default)
                 .error(R.mipmap.cm_img_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(100,100)
+                .override(width,height)
                 .into(imageView);
     }
 

@@ -132,6 +132,7 @@ public class WmFindPWDActivity extends BaseActivity {
                             onGetVerificationCode();
                             fCodeTime = System.currentTimeMillis();
                             registerMap.put("mobile", etPhone.getText().toString().trim());
+                            registerMap.remove("code");
                             SMSSDK.getVerificationCode("86", mobile);
                         } else {
                             ToastUtils.showToast("手机号用户信息不存在");

@@ -153,7 +153,7 @@ public class NetQuestUtil {
     }
 
     public static void upload(String url, String autuorzation, Map<String, Object> paramMap, File file, QuestResponse questResponse) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = null;
         try {
             body = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestFile);

@@ -43,7 +43,7 @@ public class PopupWindowUtil {
                 bt1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (StringUtils.isEmpty(editText.getText().toString())) {
+                        if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                             ToastUtils.showToast("请输入内容");
                             return;
                         }
@@ -235,6 +235,10 @@ public class PopupWindowUtil {
                         TextView tvCancel = holder.getView(R.id.tv_cancel);
                         TextView tvSure = holder.getView(R.id.tv_sure);
                         TagFlowLayout tagFlowLayout = holder.getView(R.id.flowlayout);
+                        final boolean[] selected = new boolean[orgList.size()];
+                        for (int i = 0; i < selected.length; i++) {
+                            selected[i] = orgList.get(i).isSelected();
+                        }
                         tagFlowLayout.setAdapter(new TagAdapter<SpecialityBean>(orgList) {
                             @Override
                             public View getView(FlowLayout parent, int position, SpecialityBean specilityBean) {
@@ -258,6 +262,9 @@ public class PopupWindowUtil {
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                for (int i = 0; i < selected.length; i++) {
+                                    orgList.get(i).setSelected(selected[i]);
+                                }
                                 dialog.dismiss();
                             }
                         });

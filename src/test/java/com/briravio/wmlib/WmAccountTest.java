@@ -3,13 +3,21 @@ package com.briravio.wmlib;
 import android.view.ViewGroup;
 
 import com.briravio.qingyang.AppStart;
+import com.briravio.qingyang.activity.LoginActivity;
 import com.briravio.wmlib.activity.WmFindPWDActivity;
+import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.activity.WmUpdatePwdActivity;
 import com.briravio.wmlib.activity.WmUserInfoActivity;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.smssdk.SMSSDK;
 
@@ -24,6 +32,22 @@ public class WmAccountTest extends WmTestBase {
     public void register_withSmsCode_thenLogsIn() throws Exception {
         String phone = register("reg12345");
         login(phone, "reg12345");
+    }
+
+    /** The nickname typed on the registration screen goes with the registration (find 48). */
+    @Test
+    public void register_sendsTheNickname() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        HttpServer plain = serve("{\"code\":10000,\"data\":false,\"message\":\"注册成功\"}", heard);
+        String served = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
+        try {
+            register("reg12345");
+        } finally {
+            System.setProperty("briravio.server", served);
+            plain.stop(0);
+        }
+        assertTrue(heard.toString(), heard.stream().anyMatch(r -> r.contains("/register_account ") && r.contains("\"nickname\":\"青阳志愿者\"")));
     }
 
     @Test
@@ -116,5 +140,34 @@ public class WmAccountTest extends WmTestBase {
         click(info, R.id.tv_logout);
         assertTrue(AppStart.waitUntil(info::isFinishing));
         assertFalse(PartyUserUtil.isMemberLogin());
+    }
+
+    /** A server that refuses with a code and no message: the member login and the app login say so and close their loading dialog (finds 44, 36). */
+    @Test
+    public void login_errorWithoutMessage_isShown() throws Exception {
+        HttpServer plain = serve("{\"code\":20000}", new CopyOnWriteArrayList<>());
+        String served = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
+        try {
+            WmLoginActivity member = open(WmLoginActivity.class);
+            type(member, R.id.et_mobile, PHONE);
+            type(member, R.id.et_password, PWD);
+            click(member, R.id.tv_login);
+            waitToast("未知异常");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(member.isFinishing());
+            assertFalse(PartyUserUtil.isMemberLogin());
+
+            ShadowToast.reset();
+            LoginActivity app = open(LoginActivity.class);
+            type(app, com.briravio.qingyang.R.id.et_phone, PHONE);
+            type(app, com.briravio.qingyang.R.id.et_password, PWD);
+            click(app, com.briravio.qingyang.R.id.btn_login);
+            waitToast("未知异常");
+            assertFalse(app.isFinishing());
+        } finally {
+            System.setProperty("briravio.server", served);
+            plain.stop(0);
+        }
     }
 }

@@ -132,6 +132,7 @@ public class WmFindPWDActivity extends BaseActivity {
                             onGetVerificationCode();
                             fCodeTime = System.currentTimeMillis();
                             registerMap.put("mobile", etPhone.getText().toString().trim());
+                            registerMap.remove("code");
                             SMSSDK.getVerificationCode("86", mobile);
                         } else {
                             ToastUtils.showToast("手机号用户信息不存在");
@@ -210,7 +211,7 @@ public class WmFindPWDActivity extends BaseActivity {
         paramMap.put("phone", mobile);
         paramMap.put("newPassword", pwd);
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questGet("http://gateway.api-host.example/v2/api/app/ap_member/member/query/forgot/password", false,
+        NetQuestUtil.questGet("https://gateway.api-host.example/v2/api/app/ap_member/member/query/forgot/password", false,
                 paramMap, new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {

@@ -79,7 +79,7 @@ public class WmSelectedBLTypeActivity extends ListActivity {
     public void getDataList() {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questPost("http://api.example/v2/api/app/ad_other/ugc/select/ugcTypeListWeb", true, paramMap,
+        NetQuestUtil.questPost("https://api.example/v2/api/app/ad_other/ugc/select/ugcTypeListWeb", true, paramMap,
                 null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {

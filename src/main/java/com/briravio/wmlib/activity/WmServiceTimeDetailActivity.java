@@ -66,7 +66,7 @@ public class WmServiceTimeDetailActivity extends ListActivity {
         paramMap.put("page", page);
         paramMap.put("size", pageSize);
         paramMap.put("memberId", memberInfo.getId());
-        NetQuestUtil.questGet("http://api.example/v2/api/app/ap_member/member/query_server_time_page", true,
+        NetQuestUtil.questGet("https://api.example/v2/api/app/ap_member/member/query_server_time_page", true,
                 paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {

@@ -333,7 +333,7 @@ public class WmUploadVideoActivity extends BaseActivity {
 
     private void upload(String vedioUrl, String thumbPath) {
         showLoadingDialog();
-        String url = "http://gateway.platform.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
+        String url = "https://gateway.platform.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
 
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("appName", Config.APP_NAME);

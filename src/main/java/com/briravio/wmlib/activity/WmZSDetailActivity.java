@@ -164,7 +164,7 @@ public class WmZSDetailActivity extends BaseActivity {
     private void getCateType() {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questPost("http://gateway2.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway2.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject response) {
                 List<ZSCateListBean> cateArray = JSON.parseArray(response.getString("data"), ZSCateListBean.class);
@@ -216,7 +216,7 @@ public class WmZSDetailActivity extends BaseActivity {
         paramMap.put("id", mCertificateBean.getId());
         paramMap.put("certificatePath", path);
         paramMap.put("certificateTypeId", selectedTypeId);
-        NetQuestUtil.questPost("http://gateway2.example/v2/api/app/ap_member/app/Certificate/updateCertificate", true, paramMap, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost("https://gateway2.example/v2/api/app/ap_member/app/Certificate/updateCertificate", true, paramMap, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();

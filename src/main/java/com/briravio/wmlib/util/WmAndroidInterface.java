@@ -335,7 +335,7 @@ public class WmAndroidInterface {
             @Override
             public void run() {
                 loadingDialog.show();
-                NetQuestUtil.questPost("http://api.example/v2/api/app/ap_member/auth/logout", true, null,
+                NetQuestUtil.questPost("https://api.example/v2/api/app/ap_member/auth/logout", true, null,
                         null, new NetQuestUtil.QuestResponse() {
                             @Override
                             public void responseSuccess(JSONObject jsonObject) {

@@ -57,4 +57,10 @@ public class AMapLocationClient {
         started = false;
         handler.removeCallbacks(report);
     }
+
+    /** Stops the client for good: no more fixes, no listener kept. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

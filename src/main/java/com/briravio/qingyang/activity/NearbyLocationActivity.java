@@ -197,6 +197,7 @@ public class NearbyLocationActivity extends BaseActivity implements PoiSearch.On
         if (null != mLocationClient){
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
         }
     }
 }

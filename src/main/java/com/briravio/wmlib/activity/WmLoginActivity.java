@@ -262,6 +262,7 @@ public class WmLoginActivity extends BaseActivity {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
         }
     }
 }

@@ -206,6 +206,7 @@ public class WmNearbyLocationActivity extends BaseActivity implements PoiSearch.
         if(mLocationClient!=null){
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
         }
     }
 }

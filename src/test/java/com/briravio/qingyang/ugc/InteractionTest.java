@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import static com.briravio.qingyang.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +78,17 @@ public class InteractionTest extends UgcTestBase {
         assertFalse(shows(oldest, "第6条评论"));
     }
 
+    /** Whether the post's row shows the user among its likers; the list reloads its first page after a like, so it loads on until it holds the post. */
+    private static BooleanSupplier likedBy(ListFragment list, String text, boolean liked) {
+        return () -> {
+            View row = row(list.mRvData, text);
+            if (row == null) {
+                list.mRefreshLayout.autoLoadMore();
+            }
+            return row != null && shows(row, "青阳小李") == liked;
+        };
+    }
+
     @Test
     public void likeAndUnlikeAPost() throws Exception {
         ChildLtHdFragment all = child(openLt(), ChildLtHdFragment.class);
@@ -85,11 +98,11 @@ public class InteractionTest extends UgcTestBase {
 
         login();
         post(all, "公交站台加了遮阳棚").findViewById(R.id.iv_zan).performClick();
-        assertTrue(waitUntil(() -> shows(row(all.mRvData, "公交站台加了遮阳棚"), "青阳小李")));
+        assertTrue(waitUntil(likedBy(all, "公交站台加了遮阳棚", true)));
         assertEquals(R.mipmap.icon_red_zan, icon(post(all, "公交站台加了遮阳棚"), R.id.iv_zan));
 
         post(all, "公交站台加了遮阳棚").findViewById(R.id.iv_zan).performClick();
-        assertTrue(waitUntil(() -> row(all.mRvData, "公交站台加了遮阳棚") != null && !shows(row(all.mRvData, "公交站台加了遮阳棚"), "青阳小李")));
+        assertTrue(waitUntil(likedBy(all, "公交站台加了遮阳棚", false)));
         assertEquals(R.mipmap.icon_gray_zan, icon(post(all, "公交站台加了遮阳棚"), R.id.iv_zan));
     }
 

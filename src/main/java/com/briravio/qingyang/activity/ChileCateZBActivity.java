@@ -39,6 +39,9 @@ public class ChileCateZBActivity extends BaseActivity {
         title = getIntent().getStringExtra("PARAM1");
         loadUrl = getIntent().getStringExtra("PARAM2");
         topBar.setTitle(title).hideSpace();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ChildZBFragment childZBFragment = ChildZBFragment.getInstance(loadUrl, 1);
         transaction.add(R.id.fl_content, childZBFragment);

@@ -166,7 +166,7 @@ public class CreateWMActivity extends BaseActivity {
                 break;
         }
         // A single commit applies the hides, the optional add and the show together.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideFragment(FragmentTransaction transaction) {

@@ -2,6 +2,7 @@ package com.briravio.qingyang.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -171,7 +172,7 @@ public class NewsWebDetailActivity extends BaseWebActivity {
                                             shareUrl = loadUrl;
                                         }else {
                                             //自定义的分享地址
-                                            shareUrl = "http://share.example/#/shareDownload?title=" + title + "正在直播&img=" + shareImg;
+                                            shareUrl = "http://share.example/#/shareDownload?title=" + Uri.encode(title + "正在直播") + "&img=" + Uri.encode(shareImg);
                                         }
 
                                         androidInterface.toShare(shareUrl, title, shareImg, shareNote);

@@ -352,6 +352,7 @@ public class PlayVideoListActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                currentPage--;
                 refreshLayout.finishLoadMore();
             }
         });

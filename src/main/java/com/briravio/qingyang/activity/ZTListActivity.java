@@ -41,6 +41,9 @@ public class ZTListActivity extends BaseActivity {
         loadUrl = getIntent().getStringExtra("PARAM1");
         topBar.setTitle(title);
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.framelayout) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         ChildNewsFragment fragment = ChildNewsFragment.getInstance(loadUrl,"");
         fragmentTransaction.add(R.id.framelayout, fragment);

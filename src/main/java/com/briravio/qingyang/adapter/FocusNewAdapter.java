@@ -90,9 +90,8 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 TextView tv_top = helper.getView(R.id.tv_top);
                 tv_top.setVisibility(oneImageNews.isTop() ? View.VISIBLE : View.GONE);
                 // getDateline is seconds as a decimal string, scaled by 1000 to milliseconds for
-                // getChatTime. Types 2, 3 and 4 parse it without a null check, while type 5 below
-                // skips the time when it is null.
-                helper.setText(R.id.tv_time, DateUtils.getChatTime
+                // getChatTime. A null dateline shows an empty time in every type.
+                helper.setText(R.id.tv_time, oneImageNews.getDateline() == null ? "" : DateUtils.getChatTime
                         (Long.parseLong(oneImageNews.getDateline()) * 1000));
                 ImageView ivThumb = helper.getView(R.id.iv_thumb);
                 imageLoader.displayImage(oneImageNews.getThumb(), ivThumb);
@@ -104,7 +103,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 helper.setText(R.id.tv_from, videoNews.getSource());
                 TextView tv_top = helper.getView(R.id.tv_top);
                 tv_top.setVisibility(videoNews.isTop() ? View.VISIBLE : View.GONE);
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(
+                helper.setText(R.id.tv_time, videoNews.getDateline() == null ? "" : DateUtils.getChatTime(
                         Long.parseLong(videoNews.getDateline()) * 1000));
                 ImageView iv = helper.getView(R.id.iv_thumb);
                 // The sp layout's thumbnail goes through displayImageCenterCrope, while the
@@ -130,7 +129,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 helper.setText(R.id.tv_from, imagesNews.getSource());
                 TextView tv_top = helper.getView(R.id.tv_top);
                 tv_top.setVisibility(imagesNews.isTop() ? View.VISIBLE : View.GONE);
-                helper.setText(R.id.tv_time, DateUtils.getChatTime
+                helper.setText(R.id.tv_time, imagesNews.getDateline() == null ? "" : DateUtils.getChatTime
                         (Long.parseLong(imagesNews.getDateline()) * 1000));
                 ImageView iv01 = helper.getView(R.id.iv_01);
                 ImageView iv02 = helper.getView(R.id.iv_02);
@@ -140,7 +139,14 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 List<String> pictures = imagesNews.getPictures();
                 // With three or more pictures, the first three fill the slots and the third slot
                 // and right spacer are shown. With exactly two, the third slot and right spacer
-                // are hidden. With null, none or one, the image views are left as they were.
+                // are hidden. With null, none or one, the first two slots show the default image
+                // and the third slot and right spacer are hidden.
+                if (pictures == null || pictures.size() < 2) {
+                    imageLoader.displayImage("", iv01);
+                    imageLoader.displayImage("", iv02);
+                    iv03.setVisibility(View.GONE);
+                    right.setVisibility(View.GONE);
+                }
                 if (pictures != null) {
                     if (pictures.size() >= 3) {
                         imageLoader.displayImage(pictures.get(0), iv01);
@@ -165,11 +171,12 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 helper.setText(R.id.tv_from, normalNews.getSource());
                 TextView tv_top = helper.getView(R.id.tv_top);
                 tv_top.setVisibility(normalNews.isTop() ? View.VISIBLE : View.GONE);
-                // Only this normal layout tolerates a null dateline, and it leaves tv_time
-                // untouched in that case.
+                // A null dateline empties tv_time.
                 if (normalNews.getDateline() != null)
                     helper.setText(R.id.tv_time, DateUtils.getChatTime
                             (Long.parseLong(normalNews.getDateline()) * 1000));
+                else
+                    helper.setText(R.id.tv_time, "");
                 break;
         }
 

@@ -53,6 +53,8 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 tvTop.setVisibility(normalNews.isTop() ?View.VISIBLE:View.GONE);
                 if (normalNews.getDateline() != null) {
                     holder.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(normalNews.getDateline()) * 1000));
+                } else {
+                    holder.setText(R.id.tv_time, "");
                 }
 
                 break;
@@ -62,7 +64,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 holder.setText(R.id.tv_from, oneImageNews.getSource());
                 TextView tv2Top = holder.getView(R.id.tv_top);
                 tv2Top.setVisibility(oneImageNews.isTop() ?View.VISIBLE:View.GONE);
-                holder.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(oneImageNews.getDateline()) * 1000));
+                holder.setText(R.id.tv_time, oneImageNews.getDateline() == null ? "" : DateUtils.getChatTime(Long.parseLong(oneImageNews.getDateline()) * 1000));
                 ImageView ivThumb = holder.getView(R.id.iv_thumb);
                 imageLoader.displayImage(oneImageNews.getThumb(), ivThumb);
 
@@ -74,7 +76,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 holder.setText(R.id.tv_from, imagesNews.getSource());
                 TextView tv3Top = holder.getView(R.id.tv_top);
                 tv3Top.setVisibility(imagesNews.isTop() ?View.VISIBLE:View.GONE);
-                holder.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(imagesNews.getDateline()) * 1000));
+                holder.setText(R.id.tv_time, imagesNews.getDateline() == null ? "" : DateUtils.getChatTime(Long.parseLong(imagesNews.getDateline()) * 1000));
 
                 ImageView iv_01 = holder.getView(R.id.iv_01);
                 ImageView iv_02 = holder.getView(R.id.iv_02);
@@ -82,6 +84,12 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 View space_left = holder.getView(R.id.space_left);
                 View space_right = holder.getView(R.id.space_right);
                 List<String> pictures = imagesNews.getPictures();
+                if (pictures == null || pictures.size() < 2) {
+                    imageLoader.displayImage("", iv_01);
+                    imageLoader.displayImage("", iv_02);
+                    iv_03.setVisibility(View.GONE);
+                    space_right.setVisibility(View.GONE);
+                }
                 if (pictures != null) {
                     if (pictures.size() >= 3) {
                         imageLoader.displayImage(pictures.get(0), iv_01);
@@ -105,7 +113,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 holder.setText(R.id.tv_from, videoNews.getSource());
                 TextView tv5Top = holder.getView(R.id.tv_top);
                 tv5Top.setVisibility(videoNews.isTop() ?View.VISIBLE:View.GONE);
-                holder.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(videoNews.getDateline()) * 1000));
+                holder.setText(R.id.tv_time, videoNews.getDateline() == null ? "" : DateUtils.getChatTime(Long.parseLong(videoNews.getDateline()) * 1000));
                 ImageView iv_thumb = holder.getView(R.id.iv_thumb);
                 imageLoader.displayImageCenterCrope(videoNews.getThumb(), iv_thumb);
 
@@ -116,7 +124,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 holder.setText(R.id.tv_from, bigImgNews.getSource());
                 TextView tv6Top = holder.getView(R.id.tv_top);
                 tv6Top.setVisibility(bigImgNews.isTop() ?View.VISIBLE:View.GONE);
-                holder.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(bigImgNews.getDateline()) * 1000));
+                holder.setText(R.id.tv_time, bigImgNews.getDateline() == null ? "" : DateUtils.getChatTime(Long.parseLong(bigImgNews.getDateline()) * 1000));
                 ImageView iv_bigThumb = holder.getView(R.id.iv_thumb);
                 imageLoader.displayImageCenterCrope(bigImgNews.getThumb(), iv_bigThumb);
 

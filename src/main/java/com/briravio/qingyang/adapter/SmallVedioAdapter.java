@@ -59,7 +59,7 @@ public class SmallVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = getView(R.layout.item_video_layout, parent);
+        View view = viewType == ITEM_00 ? mHeaderView : getView(R.layout.item_video_layout, parent);
         SmallHolder smallHolder = new SmallHolder(view);
         return smallHolder;
     }

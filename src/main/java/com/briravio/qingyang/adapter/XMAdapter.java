@@ -44,7 +44,7 @@ public class XMAdapter extends BaseQuickAdapter<XMBean, BaseViewHolder> {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("title", item.getTitle());
                     jsonObject.put("url", item.getOutlinker());
-                    jsonObject.put("isHideTitle",item.getProjectmarker().equals("fuping"));
+                    jsonObject.put("isHideTitle","fuping".equals(item.getProjectmarker()));
                     NewsWebDetailActivity.actionStart(context, jsonObject.toJSONString());
                 }
             }

@@ -181,6 +181,7 @@ public class NewsFragment extends LazyLoadFragment {
                         LogUtils.e("获取天气信息错误");
                     }
                 } catch (Exception  e) {
+                    LogUtils.e("获取天气信息错误" + e);
                 }
             }
 
@@ -288,6 +289,14 @@ public class NewsFragment extends LazyLoadFragment {
         } else {
             ivHead.setImageResource(R.mipmap.ic_mine);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLocationClient.stopLocation();
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

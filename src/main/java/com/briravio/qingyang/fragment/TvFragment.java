@@ -236,6 +236,12 @@ public class TvFragment extends LazyLoadFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        vedioPlayer.release();
+        super.onDestroyView();
+    }
+
     private void startVB(boolean starvb){
         if (barChartView != null){
             if (starvb){

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -157,5 +158,19 @@ public class LiveTest {
         Activity replay = Screens.start(started(from, ZBHFActivity.class));
         assertTrue(Screens.texts(replay.getWindow().getDecorView())
                 .containsAll(asList("直播回放", "美食", "政务", "民生", "其他", "小明带你去吃小火锅")));
+    }
+
+    @Test
+    public void replayCategory_turnedScreen_keepsOneList() throws Exception {
+        openLiveTab().getView().findViewById(R.id.iv_to_hf).performClick();
+        FragmentActivity categories = (FragmentActivity) Screens.start(started(activity, ZBCateActivity.class));
+        assertTrue(Screens.shows(categories.getWindow().getDecorView(), "会议直播"));
+        Screens.tap(categories.findViewById(R.id.rv_lm), "会议直播");
+        ActivityController<ChileCateZBActivity> category =
+                Robolectric.buildActivity(ChileCateZBActivity.class, started(categories, ChileCateZBActivity.class)).setup();
+        assertTrue(Screens.shows(category.get().getWindow().getDecorView(), "防汛工作部署会"));
+        category.recreate();
+        assertTrue(Screens.shows(category.get().getWindow().getDecorView(), "防汛工作部署会"));
+        assertEquals(1, category.get().getSupportFragmentManager().getFragments().size());
     }
 }

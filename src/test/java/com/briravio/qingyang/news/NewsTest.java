@@ -3,6 +3,7 @@ package com.briravio.qingyang.news;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,11 +39,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -238,5 +242,59 @@ public class NewsTest {
         assertFalse(Screens.texts(screen).contains("文明城市创建推进会召开"));
         Screens.tapRow(tabs, 2); // the posts (LTFragment: 最新 and 我的; its lists are the ugc tests')
         assertTrue(Screens.shows(screen, "最新") && Screens.shows(screen, "我的"));
+    }
+
+    @Test
+    public void newsRowWithoutTime_showsWithEmptyTime() throws Exception {
+        JSONObject item = AppStart.server().data().getJSONObject("news").getJSONObject("bendi").getJSONArray("rs_lists").getJSONObject(0);
+        Object dateline = item.remove("dateline"); // 陵阳镇古村落修缮完工: a picture row, its time missing
+        try {
+            View list = openTab("本地").getView();
+            assertTrue(Screens.shows(list, "陵阳镇古村落修缮完工"));
+            assertEquals("", ((TextView) Screens.row(list, "陵阳镇古村落修缮完工").findViewById(R.id.tv_time)).getText().toString());
+            assertTrue(Screens.texts(list).contains("杜村乡举办农民丰收节"));
+        } finally {
+            item.put("dateline", dateline);
+        }
+    }
+
+    @Test
+    public void location_stopsWhenTheNewsPageCloses() throws Exception {
+        openTab("推荐");
+        assertTrue(AppStart.waitUntil(() -> "请打开定位权限和定位位置信息".equals(ShadowToast.getTextOfLatestToast())));
+        Fragment news = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+        ShadowToast.reset();
+        AppStart.idle(Duration.ofMinutes(3)); // the client asks every minute while it runs
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void topicList_turnedScreen_keepsOneList() throws Exception {
+        View topics = openTab("专题").getView();
+        assertTrue(Screens.shows(topics, "九华山庙会"));
+        Screens.tap(topics, "九华山庙会");
+        ActivityController<ZTListActivity> topic = Robolectric.buildActivity(ZTListActivity.class, started(activity, ZTListActivity.class)).setup();
+        assertTrue(Screens.shows(topic.get().getWindow().getDecorView(), "庙会第一天：香客云集"));
+        topic.recreate();
+        View screen = topic.get().getWindow().getDecorView();
+        assertTrue(Screens.shows(screen, "庙会第一天：香客云集"));
+        assertEquals(1, topic.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((android.view.ViewGroup) topic.get().findViewById(R.id.framelayout)).getChildCount());
+    }
+
+    @Test
+    public void creationNews_tabsArriveWhileInBackground_showOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateWMActivity.class)
+                .putExtra("PARAM1", AppStart.server().url() + "/apps/index.php?id=chuangjian")
+                .putExtra("PARAM2", "文明创建");
+        // the tabs are asked for at once; the user leaves before they arrive
+        ActivityController<CreateWMActivity> create = Robolectric.buildActivity(CreateWMActivity.class, intent)
+                .create().start().resume().visible().pause().saveInstanceState(new Bundle()).stop();
+        RecyclerView tabs = create.get().findViewById(R.id.rv_head);
+        assertTrue(AppStart.waitUntil(() -> tabs.getAdapter().getItemCount() == 3));
+        AppStart.idle(Duration.ofMillis(100));
+        create.restart().resume();
+        assertTrue(Screens.shows(create.get().getWindow().getDecorView(), "文明城市创建推进会召开"));
     }
 }

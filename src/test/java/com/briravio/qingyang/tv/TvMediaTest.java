@@ -192,6 +192,35 @@ public class TvMediaTest {
         assertTrue(playing.isFinishing());
     }
 
+    @Test
+    public void tvPage_closed_releasesItsStream() throws Exception {
+        TvFragment tv = tvPage();
+        VideoView player = tv.getView().findViewById(R.id.video_player);
+        item(tv.getView().findViewById(R.id.recyclerView), 0).performClick();
+        assertTrue(player.isPlaying());
+        Fragment rm = tv.getParentFragment();
+        rm.getParentFragmentManager().beginTransaction().remove(rm).commitNow();
+        assertFalse(player.isPlaying());
+        player.resume(); // a player only paused still holds its stream and plays on
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void smallVideos_headerShowsAboveTheVideos() throws Exception {
+        FragmentActivity host = host(new com.briravio.qingyang.fragment.SmallVideoFragment());
+        RecyclerView list = host.findViewById(R.id.rv_data);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 0));
+        com.briravio.qingyang.adapter.SmallVedioAdapter videos = (com.briravio.qingyang.adapter.SmallVedioAdapter) list.getAdapter();
+        int count = videos.getItemCount();
+        TextView header = new TextView(host);
+        header.setText("本周热门");
+        videos.mHeaderView = header;
+        videos.notifyDataSetChanged();
+        assertEquals(count + 1, videos.getItemCount());
+        assertTrue(com.briravio.qingyang.news.Screens.shows(list, "本周热门"));
+        assertTrue(com.briravio.qingyang.news.Screens.texts(list).contains("九华山日出延时"));
+    }
+
     // ---- helpers ----
 
     /** A screen hosting the fragment the way the code hosts fragments. */

@@ -73,6 +73,26 @@ public class AppStart {
         return false;
     }
 
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with every request of the app sent to this server instead; then points the app back. */
+    public static void through(String server, Steps steps) throws Exception {
+        String served = System.getProperty("briravio.server");
+        System.setProperty("briravio.server", server);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("briravio.server", served);
+        }
+    }
+
+    /** Runs the steps with the app's server out of reach, as when the network drops (no server on port 1). */
+    public static void offline(Steps steps) throws Exception {
+        through("http://127.0.0.1:1", steps);
+    }
+
     @Test
     public void start_showsMain() throws Exception {
         System.out.println("Showing: " + start().getClass().getName());

@@ -39,12 +39,9 @@ public class WmAccountTest extends WmTestBase {
     public void register_sendsTheNickname() throws Exception {
         List<String> heard = new CopyOnWriteArrayList<>();
         HttpServer plain = serve("{\"code\":10000,\"data\":false,\"message\":\"注册成功\"}", heard);
-        String served = System.getProperty("briravio.server");
-        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
         try {
-            register("reg12345");
+            AppStart.through("http://127.0.0.1:" + plain.getAddress().getPort(), () -> register("reg12345"));
         } finally {
-            System.setProperty("briravio.server", served);
             plain.stop(0);
         }
         assertTrue(heard.toString(), heard.stream().anyMatch(r -> r.contains("/register_account ") && r.contains("\"nickname\":\"青阳志愿者\"")));
@@ -146,27 +143,26 @@ public class WmAccountTest extends WmTestBase {
     @Test
     public void login_errorWithoutMessage_isShown() throws Exception {
         HttpServer plain = serve("{\"code\":20000}", new CopyOnWriteArrayList<>());
-        String served = System.getProperty("briravio.server");
-        System.setProperty("briravio.server", "http://127.0.0.1:" + plain.getAddress().getPort());
         try {
-            WmLoginActivity member = open(WmLoginActivity.class);
-            type(member, R.id.et_mobile, PHONE);
-            type(member, R.id.et_password, PWD);
-            click(member, R.id.tv_login);
-            waitToast("未知异常");
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertFalse(member.isFinishing());
-            assertFalse(PartyUserUtil.isMemberLogin());
+            AppStart.through("http://127.0.0.1:" + plain.getAddress().getPort(), () -> {
+                WmLoginActivity member = open(WmLoginActivity.class);
+                type(member, R.id.et_mobile, PHONE);
+                type(member, R.id.et_password, PWD);
+                click(member, R.id.tv_login);
+                waitToast("未知异常");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(member.isFinishing());
+                assertFalse(PartyUserUtil.isMemberLogin());
 
-            ShadowToast.reset();
-            LoginActivity app = open(LoginActivity.class);
-            type(app, com.briravio.qingyang.R.id.et_phone, PHONE);
-            type(app, com.briravio.qingyang.R.id.et_password, PWD);
-            click(app, com.briravio.qingyang.R.id.btn_login);
-            waitToast("未知异常");
-            assertFalse(app.isFinishing());
+                ShadowToast.reset();
+                LoginActivity app = open(LoginActivity.class);
+                type(app, com.briravio.qingyang.R.id.et_phone, PHONE);
+                type(app, com.briravio.qingyang.R.id.et_password, PWD);
+                click(app, com.briravio.qingyang.R.id.btn_login);
+                waitToast("未知异常");
+                assertFalse(app.isFinishing());
+            });
         } finally {
-            System.setProperty("briravio.server", served);
             plain.stop(0);
         }
     }

@@ -79,14 +79,10 @@ public class MineScreensTest {
         assertTrue(rows.canScrollVertically(-1));
         rows.scrollToPosition(9);
         AppStart.idle(Duration.ofMillis(100));
-        String server = System.getProperty("briravio.server");
-        System.setProperty("briravio.server", "http://127.0.0.1:1"); // no server there: loading the next page fails
-        try {
+        AppStart.offline(() -> { // loading the next page fails
             Mine.drag(history, rows, -200);
             assertTrue(AppStart.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            System.setProperty("briravio.server", server);
-        }
+        });
         assertEquals(10, rows.getAdapter().getItemCount());
         Mine.drag(history, rows, -200); // at the end again: the page that failed
         assertTrue(AppStart.waitUntil(() -> rows.getAdapter().getItemCount() == 12));

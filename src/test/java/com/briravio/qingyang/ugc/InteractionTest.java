@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import static com.briravio.qingyang.AppStart.offline;
 import static com.briravio.qingyang.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -180,21 +180,6 @@ abstract class UgcTestBase {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps with the app's server out of reach, as when the network drops; then reaches it again. */
-    static void offline(Steps steps) throws Exception {
-        String server = System.getProperty("briravio.server");
-        System.setProperty("briravio.server", "http://127.0.0.1:1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("briravio.server", server);
-        }
-    }
-
     /** What the server answers to a request of another client (JSON body). */
     JSONObject call(String path, JSONObject body) throws Exception {
         Request request = new Request.Builder().url(server.url() + path)

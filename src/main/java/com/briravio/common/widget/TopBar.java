@@ -83,9 +83,9 @@ public class TopBar extends RelativeLayout {
         tvRight = findViewById(R.id.tv_right);
 
         if(AppUtils.hasNotchInScreen(context)){
-            int hight = AppUtils.getNotchSizeHight(context);
-            mRlTopBar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40) + hight));
-            ivBg.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40) + hight));
+            int notchHeight = AppUtils.getNotchSizeHight(context);
+            mRlTopBar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40) + notchHeight));
+            ivBg.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40) + notchHeight));
         }
         mRlLeft.setOnClickListener(onLeftClickListener);
         mIvLeft.setOnClickListener(onLeftClickListener);
@@ -187,8 +187,7 @@ public class TopBar extends RelativeLayout {
             ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.icon_size);
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.icon_size);
-            GlideImageLoader il = new GlideImageLoader();
-            il.displayImage(iconPath,R.mipmap.cm_icon_default_head, icon);
+            new GlideImageLoader().displayImage(iconPath,R.mipmap.cm_icon_default_head, icon);
         }else {
             icon.setImageResource(resId);
         }
@@ -282,8 +281,8 @@ public class TopBar extends RelativeLayout {
         return this;
     }
 
-    public TopBar setTitleTxtSize( @DimenRes int dimensionPixelOffset) {
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(dimensionPixelOffset));
+    public TopBar setTitleTxtSize( @DimenRes int dimenRes) {
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(dimenRes));
         return this;
     }
 

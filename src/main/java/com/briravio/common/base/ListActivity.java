@@ -55,8 +55,7 @@ public abstract class ListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        LinearLayoutManager layout = new LinearLayoutManager(mContext);
-        mRvData.setLayoutManager(layout);
+        mRvData.setLayoutManager(new LinearLayoutManager(mContext));
 
         wrap(R.id.refreshLayout);
         mRefreshLayout.setEnableLoadMore(true);

@@ -59,8 +59,7 @@ public class ListFragment extends LazyLoadFragment {
     @Override
     protected void initView(View view) {
 
-        LinearLayoutManager layout = new LinearLayoutManager(mContext);
-        mRvData.setLayoutManager(layout);
+        mRvData.setLayoutManager(new LinearLayoutManager(mContext));
         wrap(R.id.refreshLayout);
         initFab();
     }

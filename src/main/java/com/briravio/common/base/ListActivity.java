@@ -42,8 +42,8 @@ public abstract class ListActivity extends BaseActivity {
      */
     protected int totalPage = 0;
 
-    protected void setBgColor(int cornor) {
-        llBg.setBackgroundColor(getResources().getColor(cornor));
+    protected void setBgColor(int color) {
+        llBg.setBackgroundColor(getResources().getColor(color));
     }
 
 

@@ -15,21 +15,21 @@ import com.briravio.common.R;
 public class CommonIndicator extends BaseIndicatorView {
     public CommonIndicator(Context context) {
         super(context);
-        intiView(context);
+        initView(context);
     }
 
     public CommonIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        intiView(context);
+        initView(context);
     }
 
     public CommonIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        intiView(context);
+        initView(context);
     }
 
     
-    private void intiView(Context context){
+    private void initView(Context context){
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         View loadingView = LayoutInflater.from(context).inflate(R.layout.cm_loading_view,null);

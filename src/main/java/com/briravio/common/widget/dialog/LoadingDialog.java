@@ -14,7 +14,7 @@ public class LoadingDialog extends Dialog {
 
     private Context context;
     private static LoadingDialog dialog;
-    private View DialogView;
+    private View dialogView;
     private TextView tvLoading;
     private static AnimationDrawable animationDrawable;
 
@@ -39,9 +39,9 @@ public class LoadingDialog extends Dialog {
      */
     private void init(Context context) {
         this.context = context;
-        DialogView = LayoutInflater.from(context).inflate(R.layout.cm_dialog_layout, null);
-        tvLoading = DialogView.findViewById(R.id.tvLoading);
-        setContentView(DialogView);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.cm_dialog_layout, null);
+        tvLoading = dialogView.findViewById(R.id.tvLoading);
+        setContentView(dialogView);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
     }
@@ -71,7 +71,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && DialogView != null) {
+        if (hasFocus && dialogView != null) {
         }
     }
 

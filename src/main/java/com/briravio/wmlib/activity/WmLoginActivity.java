@@ -36,6 +36,7 @@ import com.briravio.wmlib.bean.MemberInfo;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -201,7 +202,7 @@ public class WmLoginActivity extends BaseActivity {
         jsonObject.put("sys", "android");
         jsonObject.put("type", 1);
         jsonObject.put("version", AppUtils.getAppVersionName(mContext));
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/auth/login", false, null, jsonObject, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost(UrlConfig.WM_LOGIN_URL, false, null, jsonObject, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
@@ -227,7 +228,7 @@ public class WmLoginActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("regionId", "");//地区id
         paramMap.put("id", "");//用户id
-        NetQuestUtil.get("https://gateway.example/v2/api/app/ap_member/member/query_info", token, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.get(UrlConfig.WM_GET_USERINFO_URL, token, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();

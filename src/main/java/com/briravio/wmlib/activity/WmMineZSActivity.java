@@ -26,6 +26,7 @@ import com.briravio.wmlib.adapter.WmCertificateListAdapter;
 import com.briravio.wmlib.bean.CertificateListBean;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -119,7 +120,7 @@ public class WmMineZSActivity extends BaseActivity {
     private void getData() {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/myCertificate", true, paramMap, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost(UrlConfig.WM_MINE_ZS, true, paramMap, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 mLoading.showContent();

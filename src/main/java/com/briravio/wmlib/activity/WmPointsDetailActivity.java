@@ -16,6 +16,7 @@ import com.briravio.wmlib.bean.MemberInfo;
 import com.briravio.wmlib.bean.PointsRecordListBean;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public class WmPointsDetailActivity extends ListActivity {
         paramMap.put("size", pageSize);
         paramMap.put("memberId", memberInfo.getId());
 
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query/member/score", true, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_POINTS_RECORD, true, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 mLoading.showContent();

@@ -27,6 +27,7 @@ import com.briravio.wmlib.R2;
 import com.briravio.wmlib.bean.ZSCateListBean;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -147,7 +148,7 @@ public class WmToAddZSActivity extends BaseActivity {
             public void responseFail(String errorMsg) {
             }
         };
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost(UrlConfig.WM_ZS_CATE, true, paramMap, null, mResponse);
 
     }
 
@@ -206,7 +207,7 @@ public class WmToAddZSActivity extends BaseActivity {
                 dismissLoadingDialog();
             }
         };
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/applyCertificateType", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_ZS, true, paramMap, null, mResponse);
     }
 
     /*

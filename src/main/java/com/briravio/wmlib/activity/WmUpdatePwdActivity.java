@@ -20,6 +20,7 @@ import com.briravio.wmlib.R2;
 import com.briravio.wmlib.bean.MemberInfo;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 
 public class WmUpdatePwdActivity extends BaseActivity {
 
@@ -110,7 +111,7 @@ public class WmUpdatePwdActivity extends BaseActivity {
                 dismissLoadingDialog();
             }
         };
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/member/update_password",true,null,jsonObject,mResponse);
+        NetQuestUtil.questPost(UrlConfig.WM_UPDATE_PWD,true,null,jsonObject,mResponse);
     }
 
 }

@@ -47,6 +47,7 @@ import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.PopupWindowUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -376,7 +377,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         param.put("videoUrlList", emptyList);
         param.put("position", locationAddress);
         param.put("ugcTypeId", selectedUgcId);
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp", true,
+        NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_BL, true,
                 params, param, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {

@@ -45,6 +45,7 @@ import com.briravio.wmlib.bean.ImgsBean;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -343,8 +344,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("mediaSuffix", mineType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
-        String url = "https://gateway.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
-        NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.uploadImgPost(UrlConfig.WM_UPLOAD_IMG, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 ImgsBean imgsBean = new ImgsBean(file.getName(), jsonObject.getString("data"));
@@ -405,8 +405,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         ugcEntityDTO.put("videoUrlList",emptyList);
         ugcEntityDTO.put("position", locationAddress);
         ugcEntityDTO.put("ugcTypeId", selectedUgcId);
-        String url = "https://gateway.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
-        NetQuestUtil.questPost(url, true, paramMap, ugcEntityDTO, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_BL, true, paramMap, ugcEntityDTO, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();

@@ -28,6 +28,7 @@ import com.briravio.wmlib.bean.SpecialityBean;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.PopupWindowUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -93,7 +94,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private List<SpecialityBean> allSpecialtiys = new ArrayList<>();
     private void getSpecialList() {
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ad_user/special/query_all", true, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_ALL_SPECIALIST, true, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 List<SpecialityBean>strings = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
@@ -265,7 +266,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private void logout() {
         showLoadingDialog();
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/auth/logout", true, null, null,
+        NetQuestUtil.questPost(UrlConfig.WM_LOGOUT_URL, true, null, null,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {
@@ -288,7 +289,7 @@ public class WmUserInfoActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("regionId", "");
         paramMap.put("id", "");
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query_info", true, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_GET_USERINFO_URL, true, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
 
@@ -380,7 +381,7 @@ public class WmUserInfoActivity extends BaseActivity {
         if(!isUpdateSpecial){//更新除专长以外的其它数据时，原样带上当前的专长列表
             jsonObject.put("specialList",mUser.getSpecialList());
         }
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/member/update_account", true, null, jsonObject,
+        NetQuestUtil.questPost(UrlConfig.WM_UPDATE_USERINFO, true, null, jsonObject,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {

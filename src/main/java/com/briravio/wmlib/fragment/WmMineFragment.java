@@ -31,6 +31,7 @@ import com.briravio.wmlib.bean.MemberInfo;
 import com.briravio.wmlib.util.GlideUtil;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -238,7 +239,7 @@ public class WmMineFragment extends LazyLoadFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("regionId", "");
         param.put("id", "");
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query_info", true, param, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_GET_USERINFO_URL, true, param, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {
                 refreshLayout.finishRefresh();
@@ -264,7 +265,7 @@ public class WmMineFragment extends LazyLoadFragment {
         JSONObject json = new JSONObject();
         json.put("code", 1);
         json.put("memberId", PartyUserUtil.getMember().getId());
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ad_user/score/add/score", true, null, json, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost(UrlConfig.WM_SIGN, true, null, json, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {
                 dismissLoadingDialog();

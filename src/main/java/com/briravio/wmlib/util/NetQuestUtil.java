@@ -69,7 +69,7 @@ public class NetQuestUtil {
      * 刷新token
      */
     public static void refreshGetToken(int isQuestType, String refreshAutuorzation, String url, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
-        Call<JSONObject> quest = RetrofitApi.getService(ApiService.class).refreshGetToken("https://gateway.example/v2/api/app/ap_member/auth/refresh_token",
+        Call<JSONObject> quest = RetrofitApi.getService(ApiService.class).refreshGetToken(UrlConfig.WM_REFRESH_TOKEN,
                 refreshAutuorzation);
 
         quest.enqueue(new WmBaseCallBack<JSONObject>() {

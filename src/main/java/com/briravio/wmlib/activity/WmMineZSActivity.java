@@ -75,7 +75,7 @@ public class WmMineZSActivity extends BaseActivity {
         mLoading.showLoading();
         getData();
 
-        LiveDataBus.get().with("refresh_zs", Boolean.class).observe(this, toRefresh);
+        LiveDataBus.get().with(Config.REFRESH_ZS, Boolean.class).observe(this, toRefresh);
     }
 
     @Override

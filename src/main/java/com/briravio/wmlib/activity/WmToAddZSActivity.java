@@ -198,7 +198,7 @@ public class WmToAddZSActivity extends BaseActivity {
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(jsonObject.getString("message"));
-                LiveDataBus.get().with("refresh_zs").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_ZS).postValue(true);
                 finish();
             }
 

@@ -221,7 +221,7 @@ public class WmZSDetailActivity extends BaseActivity {
             public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(response.getString("message"));
-                LiveDataBus.get().with("refresh_zs").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_ZS).postValue(true);
                 finish();
             }
 

@@ -18,6 +18,7 @@ import com.briravio.common.utils.ToastUtils;
 import com.briravio.wmlib.R;
 import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmNewsWebDetailActivity;
+import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.WmAndroidInterface;
@@ -51,7 +52,7 @@ public class WmWebBaseFragment extends BaseWebX5Fragment {
                 break;
             case "wm_punch_fragment":
                 topBar.setVisibility(View.VISIBLE);
-                LiveDataBus.get().with("refresh_punch", Boolean.class).observe(this, toRefreshPunch);
+                LiveDataBus.get().with(Config.REFRESH_PUNCH, Boolean.class).observe(this, toRefreshPunch);
                 break;
             case "wm_order_fragment":
                 topBar.setVisibility(View.GONE);

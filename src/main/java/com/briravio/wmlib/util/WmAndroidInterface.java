@@ -123,7 +123,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("reload_flag").postValue(msg);
+                LiveDataBus.get().with(Config.RELOAD_FLAG).postValue(msg);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());
@@ -144,7 +144,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("change_title").postValue(msg);
+                LiveDataBus.get().with(Config.CHANGE_TITLE_FLAG).postValue(msg);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());
@@ -155,7 +155,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("refresh_punch").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_PUNCH).postValue(true);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());

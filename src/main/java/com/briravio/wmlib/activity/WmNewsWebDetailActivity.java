@@ -24,6 +24,7 @@ import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.common.widget.TopBar;
 import com.briravio.wmlib.R;
+import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.WmAndroidInterface;
 import com.umeng.socialize.UMShareAPI;
@@ -52,13 +53,13 @@ public class WmNewsWebDetailActivity extends BaseWebActivity {
      */
     public static void actionStart(Context context, String jsonString) {
         Intent intent = new Intent(context, WmNewsWebDetailActivity.class);
-        intent.putExtra("param0", jsonString);
+        intent.putExtra(Config.INTENT_PARAM, jsonString);
         ActivityUtils.startActivity(context, intent);
     }
 
     @Override
     protected void initView() {
-        jsonString = getIntent().getStringExtra("param0");
+        jsonString = getIntent().getStringExtra(Config.INTENT_PARAM);
 
         JSONObject jsonObject = JSON.parseObject(jsonString);
         loadUrl = jsonObject.getString("url");

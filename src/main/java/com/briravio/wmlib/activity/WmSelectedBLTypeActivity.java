@@ -54,8 +54,8 @@ public class WmSelectedBLTypeActivity extends ListActivity {
             public void clickBack(Node node) {
                 if (node != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("param1", Integer.parseInt((String) node.getId()));
-                    intent.putExtra("param2", node.getName());
+                    intent.putExtra(Config.INTENT_PARAM1, Integer.parseInt((String) node.getId()));
+                    intent.putExtra(Config.INTENT_PARAM2, node.getName());
                     setResult(RESULT_OK, intent);
                     finish();
                 }

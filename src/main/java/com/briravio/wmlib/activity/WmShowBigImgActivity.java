@@ -26,6 +26,7 @@ import com.briravio.common.utils.StatusBarUtil;
 import com.briravio.wmlib.R;
 import com.briravio.wmlib.R2;
 import com.briravio.wmlib.adapter.WmImgShowPageAdapter;
+import com.briravio.wmlib.util.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ public class WmShowBigImgActivity extends BaseActivity {
 
     public static void actionStar(Context mContext, ArrayList<String> imgs, int position, boolean isShowDelete, Pair mPair) {
         Intent intent = new Intent(mContext, WmShowBigImgActivity.class);
-        intent.putExtra("param1", position);
-        intent.putStringArrayListExtra("param2",imgs);
-        intent.putExtra("param3",isShowDelete);
+        intent.putExtra(Config.INTENT_PARAM1, position);
+        intent.putStringArrayListExtra(Config.INTENT_PARAM2,imgs);
+        intent.putExtra(Config.INTENT_PARAM3,isShowDelete);
         if (mPair != null) {
             ActivityUtils.startActivityTransition((Activity) mContext, intent, mPair);
         } else {
@@ -78,9 +79,9 @@ public class WmShowBigImgActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         StatusBarUtil.setTransparentForWindow(this);
-        currentPosition = getIntent().getIntExtra("param1", 0);
-        imgs.addAll(getIntent().getStringArrayListExtra("param2"));
-        isShowDelete = getIntent().getBooleanExtra("param3", false);
+        currentPosition = getIntent().getIntExtra(Config.INTENT_PARAM1, 0);
+        imgs.addAll(getIntent().getStringArrayListExtra(Config.INTENT_PARAM2));
+        isShowDelete = getIntent().getBooleanExtra(Config.INTENT_PARAM3, false);
         if (isShowDelete) {
             ivDelete.setVisibility(View.VISIBLE);
         } else {

@@ -412,8 +412,8 @@ public class WmUploadAudioActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == SELECTED_TYPE) {
             if (data != null) {
                 // A missing extra yields -1, which keeps publishing blocked.
-                selectedUgcId = data.getIntExtra("param1", -1);
-                String departName = data.getStringExtra("param2");
+                selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1, -1);
+                String departName = data.getStringExtra(Config.INTENT_PARAM2);
                 tvHt.setText(departName);
             }
 

@@ -124,7 +124,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      */
     public static void actionStar(Context context,boolean isAddImg) {
         Intent intent = new Intent(context, WmUploadPaiKeActivity.class);
-        intent.putExtra("param1",isAddImg);
+        intent.putExtra(Config.INTENT_PARAM1,isAddImg);
         ActivityUtils.startActivity(context, intent);
     }
 
@@ -145,7 +145,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         // Defaults to photo mode when the extra is absent.
-        isAddImg = getIntent().getBooleanExtra("param1",true);
+        isAddImg = getIntent().getBooleanExtra(Config.INTENT_PARAM1,true);
         title = isAddImg ? "我要拍" : "我要说";
         toolBar.setLeftText("取消").setLeftTextColor(R.color.text_color).hideSpace().setBgDrawable(R.drawable.wm_bg_title).
                 setTitleTxtColor(R.color.text_color).setTitle(title)
@@ -297,8 +297,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             if (data != null) {
                 // The topic picker returns its id in "param1" (-1 if missing) and its display name
                 // in "param2".
-                selectedUgcId = data.getIntExtra("param1",-1);
-                String departName = data.getStringExtra("param2");
+                selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1,-1);
+                String departName = data.getStringExtra(Config.INTENT_PARAM2);
                 tvHt.setText(departName);
             }
         } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {//图片、视频、音频选择结果回调

@@ -388,8 +388,8 @@ public class WmUploadVideoActivity extends BaseActivity {
             }
         }else if(resultCode == RESULT_OK && requestCode == SELECTED_TYPE){
             if (data != null) {
-                selectedUgcId = data.getIntExtra("param1", -1);
-                String departName = data.getStringExtra("param2");
+                selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1, -1);
+                String departName = data.getStringExtra(Config.INTENT_PARAM2);
                 tvHt.setText(departName);
             }
         }else if (resultCode == RESULT_OK && requestCode == 188){

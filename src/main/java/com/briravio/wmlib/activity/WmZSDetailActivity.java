@@ -69,7 +69,7 @@ public class WmZSDetailActivity extends BaseActivity {
 
     public static void actionStar(Context context, CertificateListBean bean) {
         Intent intent = new Intent(context, WmZSDetailActivity.class);
-        intent.putExtra("param0", bean);
+        intent.putExtra(Config.INTENT_PARAM, bean);
         ActivityUtils.startActivity(context, intent);
     }
 
@@ -83,7 +83,7 @@ public class WmZSDetailActivity extends BaseActivity {
         super.initView();
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        mCertificateBean = (CertificateListBean) getIntent().getSerializableExtra("param0");
+        mCertificateBean = (CertificateListBean) getIntent().getSerializableExtra(Config.INTENT_PARAM);
         topBar.setTitle("证书详情")
                 .hideSpace()
                 .setLeftImage(R.mipmap.cm_ic_arrow_back)

@@ -233,14 +233,14 @@ public class WmToAddZSActivity extends BaseActivity {
                 .openClickSound(true) // 是否开启点击声音
                 .minimumCompressSize(10) // 小于10kb的图片不压缩
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList != null && !selectList.isEmpty()){

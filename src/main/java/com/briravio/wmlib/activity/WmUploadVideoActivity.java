@@ -42,6 +42,7 @@ import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -178,7 +179,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewVideo(true)
                 .isCamera(true)
                 .videoMinSecond(1)
@@ -186,7 +187,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                 .compress(true)
                 .recordVideoSecond(15)//15秒录制视频
                 .queryMaxFileSize(20)//20兆
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void startRecordVideo() {
@@ -392,7 +393,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                 String departName = data.getStringExtra(Config.INTENT_PARAM2);
                 tvHt.setText(departName);
             }
-        }else if (resultCode == RESULT_OK && requestCode == 188){
+        }else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             // 视频选择结果回调
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 

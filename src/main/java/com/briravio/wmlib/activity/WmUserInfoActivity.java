@@ -30,6 +30,7 @@ import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.PopupWindowUtil;
 import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -316,7 +317,7 @@ public class WmUserInfoActivity extends BaseActivity {
         PictureSelector.create(WmUserInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(false)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -331,13 +332,13 @@ public class WmUserInfoActivity extends BaseActivity {
                 .openClickSound(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null || selectList.isEmpty()) return;
             if(StringUtils.isEmpty(selectList.get(0).getCutPath())){

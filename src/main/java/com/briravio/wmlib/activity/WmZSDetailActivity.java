@@ -255,13 +255,13 @@ public class WmZSDetailActivity extends BaseActivity {
                 .openClickSound(true)//是否开启点击声音
                 .minimumCompressSize(10)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias != null && !medias.isEmpty()) {
                 if (StringUtils.isEmpty(medias.get(0).getCompressPath())) {

@@ -40,6 +40,7 @@ import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.common.widget.TopBar;
 import com.briravio.wmlib.R;
+import com.briravio.wmlib.R2;
 import com.briravio.wmlib.adapter.WmGridImgAdapter;
 import com.briravio.wmlib.bean.ImgsBean;
 import com.briravio.wmlib.util.Config;
@@ -66,19 +67,19 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * These view fields are assigned by WmUploadPaiKeActivity_ViewBinding and set back to null
      * when it unbinds.
      */
-    @BindView(2131427876)
+    @BindView(R2.id.top_bar)
     TopBar toolBar;
-    @BindView(2131427499)
+    @BindView(R2.id.et_paike)
     EditText etPaiKe;
-    @BindView(2131427527)
+    @BindView(R2.id.gv_selected_img)
     GridView gvSelectedImg;
-    @BindView(2131427635)
+    @BindView(R2.id.ll_location)
     LinearLayout llLocation;
-    @BindView(2131427935)
+    @BindView(R2.id.tv_location)
     TextView tvLocation;
-    @BindView(2131427630)
+    @BindView(R2.id.ll_ht)
     LinearLayout llHt;
-    @BindView(2131427923)
+    @BindView(R2.id.tv_ht)
     TextView tvHt;
 
     /**

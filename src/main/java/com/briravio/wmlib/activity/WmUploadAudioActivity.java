@@ -66,7 +66,7 @@ public class WmUploadAudioActivity extends BaseActivity {
     /**
      * Request codes for the screens started for a result; onActivityResult branches on them.
      */
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int SELECTED_TYPE = 2;
     private static final int QUEST_MSG_CODE = 9;
     private static final int CAMERA_RQ = 6;
@@ -175,9 +175,9 @@ public class WmUploadAudioActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The location screen answers under LoCATION with the address in the "adree"
+                // The location screen answers under LOCATION with the address in the "adree"
                 // extra.
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
             }
         });
         llHt.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Unlike the other branches, this one reacts to any result code as long as data is
         // present. An empty address puts the default label back.
-        if ((requestCode == LoCATION) && data != null) {
+        if ((requestCode == LOCATION) && data != null) {
             String str = data.getStringExtra("adree");
             locationAddress = str;
             if (str.length() > 0) {
@@ -413,8 +413,8 @@ public class WmUploadAudioActivity extends BaseActivity {
             if (data != null) {
                 // A missing extra yields -1, which keeps publishing blocked.
                 selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1, -1);
-                String departName = data.getStringExtra(Config.INTENT_PARAM2);
-                tvHt.setText(departName);
+                String topicName = data.getStringExtra(Config.INTENT_PARAM2);
+                tvHt.setText(topicName);
             }
 
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {

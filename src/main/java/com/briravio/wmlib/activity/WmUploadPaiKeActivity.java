@@ -87,7 +87,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * notifyDataSetChanged.
      */
     private WmGridImgAdapter adapter;
-    private final static int LoCATION = 1;
+    private final static int LOCATION = 1;
     private final static int SELECTED_TYPE = 2;
     /**
      * Paths shown in the grid, with a trailing null that draws the add tile; holds at most nine
@@ -217,7 +217,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//选择位置
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
             }
         });
         llHt.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The location result is taken whenever data is present, whatever the result code; an
         // empty address restores the "所在位置" placeholder label.
-        if (requestCode == LoCATION && data != null) {//选择位置
+        if (requestCode == LOCATION && data != null) {//选择位置
             locationAddress = data.getStringExtra("adree");
             if (locationAddress.length() > 0) {
                 tvLocation.setText(locationAddress);
@@ -299,8 +299,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
                 // The topic picker returns its id in "param1" (-1 if missing) and its display name
                 // in "param2".
                 selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1,-1);
-                String departName = data.getStringExtra(Config.INTENT_PARAM2);
-                tvHt.setText(departName);
+                String topicName = data.getStringExtra(Config.INTENT_PARAM2);
+                tvHt.setText(topicName);
             }
         } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {//图片、视频、音频选择结果回调
             // The new picker result replaces the old selection completely, and the grid is rebuilt

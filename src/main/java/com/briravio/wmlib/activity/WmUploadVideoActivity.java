@@ -82,7 +82,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     @BindView(R2.id.tv_ht)
     TextView tvHt;
     private static final int CAMERA_RQ = 6;
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int SELECTED_TYPE = 2;
     private int topicItemClickPosition = -1;
     private String locationAddress = "";
@@ -145,7 +145,7 @@ public class WmUploadVideoActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
 
             }
         });
@@ -380,7 +380,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             locationAddress = data.getStringExtra("adree");
             if (locationAddress.length() > 0) {
                 tvLocation.setText(locationAddress);
@@ -390,8 +390,8 @@ public class WmUploadVideoActivity extends BaseActivity {
         }else if(resultCode == RESULT_OK && requestCode == SELECTED_TYPE){
             if (data != null) {
                 selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1, -1);
-                String departName = data.getStringExtra(Config.INTENT_PARAM2);
-                tvHt.setText(departName);
+                String topicName = data.getStringExtra(Config.INTENT_PARAM2);
+                tvHt.setText(topicName);
             }
         }else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             // 视频选择结果回调

@@ -105,18 +105,18 @@ public class WmUploadAudioActivity extends BaseActivity {
     /**
      * Server path returned by the media upload; the post request clears it when it fails.
      */
-    private String videoSeverPath = "";
+    private String audioServerPath = "";
     private String thumbSeverPath = "";
     /**
-     * uri and videourlpath describe the file picked in the media picker. Clearing the audio field
-     * resets them, and toUpdateAudio compares the field text with videourlpath.
+     * uri and audioPath describe the file picked in the media picker. Clearing the audio field
+     * resets them, and toUpdateAudio compares the field text with audioPath.
      */
     private Uri uri;
     /**
-     * Despite its name, this is the single MediaPlayer used for the audio preview.
+     * The single MediaPlayer used for the audio preview.
      */
-    private MediaPlayer videoView = null;
-    private String videourlpath;
+    private MediaPlayer audioPlayer = null;
+    private String audioPath;
 
     /**
      * -1 means no topic is chosen, and isAllFull refuses to publish until the topic screen returns
@@ -152,7 +152,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         StatusBarUtil.setLightMode(this);
         // The player is created here so it exists before any click handler or lifecycle callback
         // uses it.
-        videoView = new MediaPlayer();
+        audioPlayer = new MediaPlayer();
         mmrc = new MediaMetadataRetrieverCompat();
         topBar.setTitle("我要说")
                 .setLeftImage(R.mipmap.cm_ic_arrow_back)
@@ -199,12 +199,12 @@ public class WmUploadAudioActivity extends BaseActivity {
                 // Tapping toggles playback: a playing preview is stopped and its icon reset,
                 // otherwise whatever address is in the field is played, so typed addresses can be
                 // previewed too.
-                if (videoView.isPlaying()) {
-                    videoView.stop();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.stop();
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
                 } else {
                     try {
-                        starVideo(etAudio.getText().toString().trim());
+                        playAudio(etAudio.getText().toString().trim());
                     } catch (Exception e) {
                         ToastUtils.showToast("播放失败");
                     }
@@ -231,9 +231,9 @@ public class WmUploadAudioActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (inputString.length() == 0) {
                     uri = null;
-                    videourlpath = "";
+                    audioPath = "";
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
-                    videoView.stop();
+                    audioPlayer.stop();
                 }
 
             }
@@ -279,17 +279,17 @@ public class WmUploadAudioActivity extends BaseActivity {
      * Prefers the stored path. Only when it is null does it resolve uri to a file path, and it
      * returns null when that resolution fails or neither is set.
      */
-    private File getVedioFile() {
-        if (uri != null || videourlpath != null) {
-            if (videourlpath != null) {
-                Log.d("视频地址：", videourlpath);
-                return new File(videourlpath);
+    private File getAudioFile() {
+        if (uri != null || audioPath != null) {
+            if (audioPath != null) {
+                Log.d("视频地址：", audioPath);
+                return new File(audioPath);
             } else {
-                String videopath = FileUtils.getRealPathFromURI(mContext, uri);
-                if (videopath == null) {
+                String realPath = FileUtils.getRealPathFromURI(mContext, uri);
+                if (realPath == null) {
                     return null;
                 } else {
-                    return new File(videopath);
+                    return new File(realPath);
                 }
             }
         }
@@ -299,10 +299,10 @@ public class WmUploadAudioActivity extends BaseActivity {
 
     // A typed address that differs from the picked file is posted directly after confirmation
     private void toUpdateAudio() {
-        // Example: after picking a file, the field holds exactly videourlpath, so the file is
+        // Example: after picking a file, the field holds exactly audioPath, so the file is
         // uploaded. Editing even one character makes the texts differ, and a confirmation dialog
         // appears instead, where cancel does nothing.
-        if (!TextUtils.equals(etAudio.getText().toString(), videourlpath)) {
+        if (!TextUtils.equals(etAudio.getText().toString(), audioPath)) {
             PopupWindowUtil.showAgainSureDialog(this, "确定使用输入的音频地址？", new PopupWindowUtil.SureBtnClick() {
                 @Override
                 public void sureClick() {
@@ -323,9 +323,9 @@ public class WmUploadAudioActivity extends BaseActivity {
      * always ".mp3".
      */
     private void uploadAudio() {
-        File vedioFile = getVedioFile();
-        if (vedioFile != null) {
-            uploadFile(vedioFile,".mp3");
+        File audioFile = getAudioFile();
+        if (audioFile != null) {
+            uploadFile(audioFile,".mp3");
         }
     }
 
@@ -344,8 +344,8 @@ public class WmUploadAudioActivity extends BaseActivity {
             public void responseSuccess(JSONObject jsonObject) {
                 // The dialog is closed here because upload opens its own.
                 dismissLoadingDialog();
-                videoSeverPath = jsonObject.getString("data");
-                upload(videoSeverPath);
+                audioServerPath = jsonObject.getString("data");
+                upload(audioServerPath);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class WmUploadAudioActivity extends BaseActivity {
      * video lists, location and topic id, with the app name sent in the separate params map.
      * Success shows the server's message and closes the screen.
      */
-    private void upload(String vedioUrl) {
+    private void upload(String audioUrl) {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("appName", Config.APP_NAME);
@@ -371,7 +371,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         param.put("textContent", etContent.getText().toString());
         List<ImgsBean> list = new ArrayList<>();
         // The entry's first value is the current time in milliseconds, as text.
-        list.add(new ImgsBean(System.currentTimeMillis() + "", vedioUrl));
+        list.add(new ImgsBean(System.currentTimeMillis() + "", audioUrl));
         param.put("audioUrlList", list);
         param.put("picUrlList", emptyList);
         param.put("videoUrlList", emptyList);
@@ -390,7 +390,7 @@ public class WmUploadAudioActivity extends BaseActivity {
             public void responseFail(String error_msg) {
                 // After a failed post, the stored server path is cleared, so a new publish uploads
                 // the file again.
-                videoSeverPath = "";
+                audioServerPath = "";
                 dismissLoadingDialog();
             }
         });
@@ -424,16 +424,16 @@ public class WmUploadAudioActivity extends BaseActivity {
                 LocalMedia lm = media.get(0);
                 // The path is chosen by precedence: compressed path, then real path, then plain
                 // path. Example: no compressed path and a real path of "/sdcard/a.mp3" gives
-                // "/sdcard/a.mp3". The same choice feeds both uri and videourlpath.
+                // "/sdcard/a.mp3". The same choice feeds both uri and audioPath.
                 uri = Uri.parse(!StringUtils.isEmpty(lm.getCompressPath()) ? lm.getCompressPath() : (!StringUtils.isEmpty(lm.getRealPath()) ? lm.getRealPath() : lm.getPath()));
-                videourlpath = !StringUtils.isEmpty(lm.getCompressPath()) ? lm.getCompressPath() : (!StringUtils.isEmpty(lm.getRealPath()) ? lm.getRealPath() : lm.getPath());
+                audioPath = !StringUtils.isEmpty(lm.getCompressPath()) ? lm.getCompressPath() : (!StringUtils.isEmpty(lm.getRealPath()) ? lm.getRealPath() : lm.getPath());
                 // This fires the TextWatcher, but the text is not empty, so the picked state
-                // survives. Because the field now equals videourlpath, publishing takes the
+                // survives. Because the field now equals audioPath, publishing takes the
                 // file-upload path.
-                etAudio.setText(videourlpath);
+                etAudio.setText(audioPath);
                 if (uri != null) {
                     // A freshly picked file starts previewing right away.
-                    starVideo(videourlpath);
+                    playAudio(audioPath);
                 }
 
             } catch (Exception e) {
@@ -453,13 +453,13 @@ public class WmUploadAudioActivity extends BaseActivity {
      * reset lets the one player take a new source each time. prepareAsync returns at once, and
      * playback only starts in onPrepared, which also switches the icon to the stop image.
      */
-    private void starVideo(String videourlpath) {
+    private void playAudio(String audioPath) {
         try {
-            videoView.reset();
-            videoView.setDataSource(videourlpath);
-            videoView.prepareAsync();
+            audioPlayer.reset();
+            audioPlayer.setDataSource(audioPath);
+            audioPlayer.prepareAsync();
 
-            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
@@ -468,7 +468,7 @@ public class WmUploadAudioActivity extends BaseActivity {
             });
             // Returning true marks the error as handled, so MediaPlayer does not also call the
             // completion listener.
-            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            audioPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     ToastUtils.showToast("播放失败");
@@ -477,14 +477,14 @@ public class WmUploadAudioActivity extends BaseActivity {
             });
             // When playback ends, the player is stopped and the icon goes back to the play image,
             // ready for the next tap.
-            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @TargetApi(22)
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    videoView.seekTo(-1);
-                    videoView.stop();
+                    audioPlayer.seekTo(-1);
+                    audioPlayer.stop();
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
                 }
             });
@@ -501,9 +501,9 @@ public class WmUploadAudioActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null) {
+        if (audioPlayer != null) {
             ivAudio.setImageResource(R.mipmap.wm_icon_audio);
-            videoView.stop();
+            audioPlayer.stop();
         }
     }
 
@@ -513,8 +513,8 @@ public class WmUploadAudioActivity extends BaseActivity {
 
         // After release, the player must not be used again; this runs only when the screen is
         // destroyed.
-        if (videoView != null) {
-            videoView.release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
 
     }

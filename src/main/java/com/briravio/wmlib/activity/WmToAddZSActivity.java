@@ -57,7 +57,7 @@ public class WmToAddZSActivity extends BaseActivity {
     private List<String> typeList = new ArrayList<>();
     private List<ZSCateListBean> cateList = new ArrayList<>();
     private List<LocalMedia> selectedImgs = new ArrayList<>();
-    private int selectedTypePointion = -1;//选中的类别的下标，-1为未选择
+    private int selectedTypePosition = -1;//选中的类别的下标，-1为未选择
     private SingleSelectorView singleSelectorView;//底部弹出自定义选择器
     private GlideImageLoader imageLoader = new GlideImageLoader();//imageloader 加载图片用
 
@@ -90,7 +90,7 @@ public class WmToAddZSActivity extends BaseActivity {
             @Override
             public void selectCondition(String selectedCondition, int position) {
                 tvCateType.setText(selectedCondition);
-                selectedTypePointion = position;
+                selectedTypePosition = position;
             }
         });
         //展示自定义选择器
@@ -112,7 +112,7 @@ public class WmToAddZSActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //没有选择类别
-                if(selectedTypePointion == -1){
+                if(selectedTypePosition == -1){
                     ToastUtils.showToast("请选择证书分类");
                     return;
                 }
@@ -192,7 +192,7 @@ public class WmToAddZSActivity extends BaseActivity {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
         paramMap.put("certificatePath", certificatePath);
-        paramMap.put("certificateTypeId", cateList.get(selectedTypePointion).getId());
+        paramMap.put("certificateTypeId", cateList.get(selectedTypePosition).getId());
         NetQuestUtil.QuestResponse mResponse = new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {

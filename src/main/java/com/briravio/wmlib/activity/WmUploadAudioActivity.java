@@ -106,7 +106,7 @@ public class WmUploadAudioActivity extends BaseActivity {
      * Server path returned by the media upload; the post request clears it when it fails.
      */
     private String audioServerPath = "";
-    private String thumbSeverPath = "";
+    private String thumbServerPath = "";
     /**
      * uri and audioPath describe the file picked in the media picker. Clearing the audio field
      * resets them, and toUpdateAudio compares the field text with audioPath.

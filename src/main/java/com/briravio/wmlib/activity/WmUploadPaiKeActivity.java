@@ -2,7 +2,7 @@
  * Runs the "post a photo" (我要拍) or "post text" (我要说) screen. The screen collects text, an optional
  * set of up to nine images, a location and a required topic, then publishes them. Pickers for
  * images, location and topic report back through onActivityResult into shared fields. On publish,
- * each image is uploaded on its own. mHander counts finished uploads and sends the final post once
+ * each image is uploaded on its own. mHandler counts finished uploads and sends the final post once
  * every image has a server result. In text mode the post is sent directly with an empty picture
  * list.
  */
@@ -112,7 +112,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * One entry is added per successful image upload; its size reaching selectedImgs.size() is the
      * signal that all uploads are done.
      */
-    private List<ImgsBean> imgPathSever = new ArrayList<>();
+    private List<ImgsBean> imgPathServer = new ArrayList<>();
     /**
      * -1 means no topic chosen yet; isAllFull refuses to publish while it stays -1.
      */
@@ -320,10 +320,10 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      */
     private void uploadImg() {
         // Clears the results of any earlier attempt so that the completion count starts from zero.
-        imgPathSever.clear();
+        imgPathServer.clear();
         //1、图片
         if (selectedImgs != null && !selectedImgs.isEmpty()) {
-            // Every upload starts at once; the order of completion is not fixed, so imgPathSever
+            // Every upload starts at once; the order of completion is not fixed, so imgPathServer
             // may end up in a different order than selectedImgs.
             for (int i = 0; i < selectedImgs.size(); i++) {
                 File file = new File(!StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getCompressPath() : selectedImgs.get(i).getPath());
@@ -338,26 +338,26 @@ public class WmUploadPaiKeActivity extends BaseActivity {
 
     /**
      * Sends one file with its MIME type and the device id as form parameters. The server's "data"
-     * string is stored with the file name, and then mHander is notified.
+     * string is stored with the file name, and then mHandler is notified.
      */
-    private void uploadImage(File file, String mineType) {
+    private void uploadImage(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost(UrlConfig.WM_UPLOAD_IMG, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 ImgsBean imgsBean = new ImgsBean(file.getName(), jsonObject.getString("data"));
-                imgPathSever.add(imgsBean);
-                // The completion check goes through mHander, which was created on the activity's
+                imgPathServer.add(imgsBean);
+                // The completion check goes through mHandler, which was created on the activity's
                 // main thread, so it runs on that thread and not inside the network callback.
-                mHander.obtainMessage(0, imgPathSever.size(), 0).sendToTarget();
+                mHandler.obtainMessage(0, imgPathServer.size(), 0).sendToTarget();
             }
 
             @Override
             public void responseFail(String errorMsg) {
-                // A failed image adds no entry, so the count in mHander never reaches the
+                // A failed image adds no entry, so the count in mHandler never reaches the
                 // selection size and the post is not sent for this attempt.
                 dismissLoadingDialog();
             }
@@ -372,14 +372,14 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * Checked after each successful upload. Example: with 3 images, the counts 1 and 2 do nothing,
      * and 3 closes the dialog and sends the post once.
      */
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 if (msg.arg1 == selectedImgs.size()) {//图片上传完毕
                     dismissLoadingDialog();
-                    upload(imgPathSever);
+                    upload(imgPathServer);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             public void responseFail(String errorMsg) {
                 // Drops the collected image results on failure, so the next publish starts a full
                 // new upload.
-                imgPathSever.clear();
+                imgPathServer.clear();
                 dismissLoadingDialog();
             }
         });
@@ -440,6 +440,6 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         super.onDestroy();
         // Removes pending completion messages so that no post is started from a message that
         // arrives after destroy.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
     }
 }

@@ -91,8 +91,8 @@ public class WmUploadVideoActivity extends BaseActivity {
     private MediaMetadataRetrieverCompat mmrc;
     private boolean isUploadVideoSuccess = false;
     private boolean isUploadThumbSuccess = false;
-    private String videoSeverPath = "";
-    private String thumbSeverPath = "";
+    private String videoServerPath = "";
+    private String thumbServerPath = "";
     private int selectedUgcId = -1;
     private String selectedUgcName = "";
     private List<ImgsBean> emptyList = new ArrayList<>();
@@ -231,7 +231,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     /**
      * 获取视频文件
      */
-    private File getVedioFile() {
+    private File getVideoFile() {
         if (uri != null || videourlpath != null) {
             if (videourlpath != null) {
                 Log.d("视频地址：", videourlpath);
@@ -246,28 +246,28 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
     private void toImgVideo() {
-        uploadVedio();
+        uploadVideo();
     }
 
-    private void uploadVedio() {
-        File vedioFile = getVedioFile();
-        if (vedioFile != null) {
-            uploadVideo(vedioFile, ".mp4");
+    private void uploadVideo() {
+        File videoFile = getVideoFile();
+        if (videoFile != null) {
+            uploadVideo(videoFile, ".mp4");
         }
     }
 
-    private void uploadVideo(File file, String mineType) {
+    private void uploadVideo(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         String url = "http://gateway.platform.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 isUploadVideoSuccess = true;
-                videoSeverPath = jsonObject.getString("data");
-                upload(videoSeverPath, "");
+                videoServerPath = jsonObject.getString("data");
+                upload(videoServerPath, "");
             }
 
             @Override
@@ -278,17 +278,17 @@ public class WmUploadVideoActivity extends BaseActivity {
         });
     }
 
-    private void uploadThumb(File file, String mineType) {
+    private void uploadThumb(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         String url = "http://gateway.platform.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 isUploadThumbSuccess = true;
-                thumbSeverPath = jsonObject.getString("data");
+                thumbServerPath = jsonObject.getString("data");
                 mHandler.sendEmptyMessage(QUEST_MSG_CODE);
             }
 
@@ -301,7 +301,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
     private void uploadThumb() {
-        File thumbFile = getVedioThumb();
+        File thumbFile = getVideoThumb();
         if (thumbFile != null) {
             uploadThumb(thumbFile, ".jpg");
         }
@@ -310,9 +310,9 @@ public class WmUploadVideoActivity extends BaseActivity {
     /**
      * 获取视频帧数据并存在SD卡中，返回该文件
      */
-    private File getVedioThumb() {
-        File vedioFile = getVedioFile();
-        if (vedioFile != null) {
+    private File getVideoThumb() {
+        File videoFile = getVideoFile();
+        if (videoFile != null) {
             FileSource fileSource;
             if (videourlpath != null) {
                 fileSource = new FileSource(videourlpath);
@@ -323,16 +323,16 @@ public class WmUploadVideoActivity extends BaseActivity {
             mmrc.setDataSource(fileSource);
             mmrc.extractMetadataLong("duration", 0L);
             Bitmap bitmap = mmrc.getCenterCropFrameAtTime(0L, 2, 600, 300);
-            String thumeFilePath = BitmapUtil.saveImageToSD(bitmap, getExternalFilesDir("videoThumb").getAbsolutePath());
+            String thumbFilePath = BitmapUtil.saveImageToSD(bitmap, getExternalFilesDir("videoThumb").getAbsolutePath());
 
-            if (!StringUtils.isEmpty(thumeFilePath)) {
-                return new File(thumeFilePath);
+            if (!StringUtils.isEmpty(thumbFilePath)) {
+                return new File(thumbFilePath);
             }
         }
         return null;
     }
 
-    private void upload(String vedioUrl, String thumbPath) {
+    private void upload(String videoUrl, String thumbPath) {
         showLoadingDialog();
         String url = "https://gateway.platform.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
 
@@ -343,7 +343,7 @@ public class WmUploadVideoActivity extends BaseActivity {
         ugcEntityDTO.put("memberId", PartyUserUtil.getMember().getId());
         ugcEntityDTO.put("textContent", etContent.getText().toString());
         List<ImgsBean> list = new ArrayList<>();
-        list.add(new ImgsBean(System.currentTimeMillis()+"" , vedioUrl));
+        list.add(new ImgsBean(System.currentTimeMillis()+"" , videoUrl));
         ugcEntityDTO.put("videoUrlList", list);
         ugcEntityDTO.put("picUrlList", emptyList);
         ugcEntityDTO.put("audioUrlList", emptyList);
@@ -371,7 +371,7 @@ public class WmUploadVideoActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == QUEST_MSG_CODE){
                 if (isUploadThumbSuccess && isUploadVideoSuccess){
-                    upload(videoSeverPath, thumbSeverPath);
+                    upload(videoServerPath, thumbServerPath);
                 }
             }
         }
@@ -410,7 +410,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                             : !StringUtils.isEmpty(localMedia.getRealPath()) ? localMedia.getRealPath()
                             : localMedia.getPath();
                     if (uri != null) {
-                        starVideo(uri);
+                        playVideo(uri);
 
                     }
                 }catch (Exception e){
@@ -427,7 +427,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
 
-    private void starVideo(Uri uri) {
+    private void playVideo(Uri uri) {
         videoView.setVideoURI(uri);
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

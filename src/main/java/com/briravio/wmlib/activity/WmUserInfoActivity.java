@@ -93,14 +93,14 @@ public class WmUserInfoActivity extends BaseActivity {
         getSpecialList();
     }
 
-    private List<SpecialityBean> allSpecialtiys = new ArrayList<>();
+    private List<SpecialityBean> allSpecialities = new ArrayList<>();
     private void getSpecialList() {
         NetQuestUtil.questGet(UrlConfig.WM_ALL_SPECIALIST, true, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 List<SpecialityBean>strings = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
                 if(strings != null && !strings.isEmpty()){
-                    allSpecialtiys.addAll(strings);
+                    allSpecialities.addAll(strings);
                 }
             }
 
@@ -241,7 +241,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private void showSpecialityDialog() {
         resetSpecialityList();
-        PopupWindowUtil.showSpecialitySelected(this, allSpecialtiys, new PopupWindowUtil.SpecilitySelectedCallback() {
+        PopupWindowUtil.showSpecialitySelected(this, allSpecialities, new PopupWindowUtil.SpecilitySelectedCallback() {
             @Override
             public void clickCallback(List<SpecialityBean> specials) {
                 JSONObject jsonObject = new JSONObject();
@@ -256,7 +256,7 @@ public class WmUserInfoActivity extends BaseActivity {
             return;
         }
         for(int i = 0; i < mUser.getSpecialList().size(); i++){
-            for(SpecialityBean specialityBean : allSpecialtiys){
+            for(SpecialityBean specialityBean : allSpecialities){
                 if(specialityBean.getId() == mUser.getSpecialList().get(i).getId()){
                     specialityBean.setSelected(true);
                     break;

@@ -95,10 +95,10 @@ public class WmNewsWebDetailActivity extends BaseWebActivity {
 
         if ("申请团队".equals(titleRightTxt)) {
             topBar.addRightText(titleRightTxt, R.color.themeRed, v -> {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("url", "http://h5.example/#/teamlist");
-                jsonObject1.put("title", "志愿团队列表");
-                actionStart(mContext, jsonObject1.toJSONString());
+                JSONObject teamListJson = new JSONObject();
+                teamListJson.put("url", "http://h5.example/#/teamlist");
+                teamListJson.put("title", "志愿团队列表");
+                actionStart(mContext, teamListJson.toJSONString());
             });
         }
 

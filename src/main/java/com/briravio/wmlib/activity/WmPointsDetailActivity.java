@@ -81,12 +81,12 @@ public class WmPointsDetailActivity extends ListActivity {
                 }
                 onRefreshAndLoadComplete();
 
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                JSONObject dataJson = jsonObject.getJSONObject("data");
 
-                page = jsonObject1.getIntValue("currentPage");
-                totalPage = jsonObject1.getIntValue("totalPage");
+                page = dataJson.getIntValue("currentPage");
+                totalPage = dataJson.getIntValue("totalPage");
 
-                List<PointsRecordListBean> list = JSON.parseArray(jsonObject1.getString("items"), PointsRecordListBean.class);
+                List<PointsRecordListBean> list = JSON.parseArray(dataJson.getString("items"), PointsRecordListBean.class);
                 if (list != null && !list.isEmpty()) {
                     dataList.addAll(list);
                 }

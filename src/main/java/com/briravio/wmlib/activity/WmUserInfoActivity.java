@@ -98,9 +98,9 @@ public class WmUserInfoActivity extends BaseActivity {
         NetQuestUtil.questGet(UrlConfig.WM_ALL_SPECIALIST, true, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
-                List<SpecialityBean>strings = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
-                if(strings != null && !strings.isEmpty()){
-                    allSpecialities.addAll(strings);
+                List<SpecialityBean> specialities = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
+                if(specialities != null && !specialities.isEmpty()){
+                    allSpecialities.addAll(specialities);
                 }
             }
 
@@ -294,11 +294,11 @@ public class WmUserInfoActivity extends BaseActivity {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
 
-                MemberInfo exitUser = PartyUserUtil.getMember();
+                MemberInfo existingUser = PartyUserUtil.getMember();
                 MemberInfo memberInfo = JSON.parseObject(jsonObject.getString("data"),MemberInfo.class);
-                memberInfo.setToken(exitUser.getToken());
-                memberInfo.setRefreshToken(exitUser.getRefreshToken());
-                memberInfo.setExpireTime(exitUser.getExpireTime());
+                memberInfo.setToken(existingUser.getToken());
+                memberInfo.setRefreshToken(existingUser.getRefreshToken());
+                memberInfo.setExpireTime(existingUser.getExpireTime());
                 PartyUserUtil.saveMember(memberInfo);
                 showUserInfo();
             }

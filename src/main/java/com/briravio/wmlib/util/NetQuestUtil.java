@@ -44,12 +44,12 @@ public class NetQuestUtil {
     }
 
 
-    public static void get(String url, String autuorzation, Map<String, Object> paramMap, QuestResponse questResponse) {
+    public static void get(String url, String authorization, Map<String, Object> paramMap, QuestResponse questResponse) {
         Call<JSONObject> quest;
         if (paramMap != null) {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, autuorzation, paramMap);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, authorization, paramMap);
         } else {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, autuorzation);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestGet(url, authorization);
         }
         quest.enqueue(new WmBaseCallBack<JSONObject>() {
             @Override
@@ -68,9 +68,9 @@ public class NetQuestUtil {
     /**
      * 刷新token
      */
-    public static void refreshGetToken(int isQuestType, String refreshAutuorzation, String url, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
+    public static void refreshGetToken(int questType, String refreshAuthorization, String url, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
         Call<JSONObject> quest = RetrofitApi.getService(ApiService.class).refreshGetToken(UrlConfig.WM_REFRESH_TOKEN,
-                refreshAutuorzation);
+                refreshAuthorization);
 
         quest.enqueue(new WmBaseCallBack<JSONObject>() {
             @Override
@@ -82,7 +82,7 @@ public class NetQuestUtil {
                 memberInfo.setExpireTime(dataJson.getLongValue("expireTime"));
                 PartyUserUtil.saveMember(memberInfo);
                 EventBus.getDefault().post(new LoginMsgEvent(0, LoginMsgEvent.WM_WAY));
-                if (isQuestType == 0) {
+                if (questType == 0) {
                     get(url, memberInfo.getToken(), paramMap, questResponse);
                 } else {
                     post(url, memberInfo.getToken(), paramMap, jsonObject, questResponse);
@@ -119,16 +119,16 @@ public class NetQuestUtil {
         }
     }
 
-    public static void post(String url, String autuorzation, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
+    public static void post(String url, String authorization, Map<String, Object> paramMap, JSONObject jsonObject, QuestResponse questResponse) {
         Call<JSONObject> quest;
         if (paramMap != null && jsonObject != null) {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, paramMap, jsonObject);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, authorization, paramMap, jsonObject);
         } else if (paramMap != null) {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, paramMap);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, authorization, paramMap);
         } else if (jsonObject != null) {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation, jsonObject);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, authorization, jsonObject);
         } else {
-            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, autuorzation);
+            quest = RetrofitApi.getService(ApiService.class).baseQuestPost(url, authorization);
         }
 
         quest.enqueue(new WmBaseCallBack<JSONObject>() {
@@ -152,7 +152,7 @@ public class NetQuestUtil {
         upload(url, "", paramMap, file, questResponse);
     }
 
-    public static void upload(String url, String autuorzation, Map<String, Object> paramMap, File file, QuestResponse questResponse) {
+    public static void upload(String url, String authorization, Map<String, Object> paramMap, File file, QuestResponse questResponse) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = null;
         try {
@@ -161,9 +161,9 @@ public class NetQuestUtil {
             e.printStackTrace();
         }
 
-        Call<JSONObject> login = RetrofitApi.getService(ApiService.class).uploadImg(url, autuorzation, paramMap, body);
+        Call<JSONObject> quest = RetrofitApi.getService(ApiService.class).uploadImg(url, authorization, paramMap, body);
 
-        login.enqueue(new WmBaseCallBack<JSONObject>() {
+        quest.enqueue(new WmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 questResponse.responseSuccess(object);

@@ -64,7 +64,7 @@ public class WMHomeActivity extends BaseActivity {
     /**
      * 点单
      */
-    private WmWebBaseFragment hdFragment;
+    private WmWebBaseFragment orderFragment;
     /**
      * 打卡
      */
@@ -72,7 +72,7 @@ public class WMHomeActivity extends BaseActivity {
     /**
      * 排行榜
      */
-    private WmWebBaseFragment orderFragment;
+    private WmWebBaseFragment rankingFragment;
     /**
      * 我的
      */
@@ -97,9 +97,9 @@ public class WMHomeActivity extends BaseActivity {
         askPermission();
         //重建时（旋转、进程恢复）沿用已恢复的 fragment
         homeFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab0");
-        hdFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab1");
+        orderFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab1");
         punchFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab2");
-        orderFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab3");
+        rankingFragment = (WmWebBaseFragment) getSupportFragmentManager().findFragmentByTag("tab3");
         mineFragment = (WmMineFragment) getSupportFragmentManager().findFragmentByTag("tab4");
         changeFragment(0);
     }
@@ -173,15 +173,15 @@ public class WMHomeActivity extends BaseActivity {
                 transaction.show(homeFragment);
                 break;
             case 1://点单
-                if (hdFragment == null) {
+                if (orderFragment == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", "点单");
                     bundle.putString("param2", "http://civic-portal.example/#/massorder");
                     bundle.putString("param3", "wm_order_fragment");
-                    hdFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, hdFragment, "tab1");
+                    orderFragment = WmWebBaseFragment.getInstance(bundle);
+                    transaction.add(R.id.framelayout, orderFragment, "tab1");
                 }
-                transaction.show(hdFragment);
+                transaction.show(orderFragment);
                 break;
             case 2://打卡
                 if (punchFragment == null) {
@@ -195,15 +195,15 @@ public class WMHomeActivity extends BaseActivity {
                 transaction.show(punchFragment);
                 break;
             case 3://排行榜
-                if (orderFragment == null) {
+                if (rankingFragment == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", "排行榜");
                     bundle.putString("param2", "http://civic-portal.example/#/paihangbang");
                     bundle.putString("param3", "wm_hd_fragment");
-                    orderFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, orderFragment, "tab3");
+                    rankingFragment = WmWebBaseFragment.getInstance(bundle);
+                    transaction.add(R.id.framelayout, rankingFragment, "tab3");
                 }
-                transaction.show(orderFragment);
+                transaction.show(rankingFragment);
                 break;
             case 4://我的
                 if (mineFragment == null) {
@@ -220,14 +220,14 @@ public class WMHomeActivity extends BaseActivity {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (hdFragment != null) {
-            transaction.hide(hdFragment);
+        if (orderFragment != null) {
+            transaction.hide(orderFragment);
         }
         if (punchFragment != null) {
             transaction.hide(punchFragment);
         }
-        if (orderFragment != null) {
-            transaction.hide(orderFragment);
+        if (rankingFragment != null) {
+            transaction.hide(rankingFragment);
         }
         if (mineFragment != null) {
             transaction.hide(mineFragment);

@@ -238,7 +238,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         ArrayList<String> imgs = new ArrayList<>();
         for (int i=0;i<mResults.size();i++) {
             if (mResults.get(i) != null) {
-                imgs.add(mResults.get(i).toString());
+                imgs.add(mResults.get(i));
             }
         }
         WmShowBigImgActivity.actionStar(mContext,imgs,position,false);

@@ -54,7 +54,7 @@ public class WmGridImgAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.wm_item_gridview_sc, null);
         ViewHolder holder = new ViewHolder();
-        holder.image = (ImageView) view.findViewById(R.id.imageView1);
+        holder.image = view.findViewById(R.id.imageView1);
         view.setTag(holder);
         if (results.get(position) != null) {
             if (isLoadFile){

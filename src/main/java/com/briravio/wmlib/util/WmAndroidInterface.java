@@ -367,11 +367,11 @@ public class WmAndroidInterface {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                        TextView tvTxt = (TextView) holder.getView(R.id.tv_txt);
-                        TextView tvImg = (TextView) holder.getView(R.id.tv_img);
-                        TextView tvAudio = (TextView) holder.getView(R.id.tv_audio);
-                        TextView tvVideo = (TextView) holder.getView(R.id.tv_video);
-                        TextView tvCancel = (TextView) holder.getView(R.id.tv_cancel);
+                        TextView tvTxt = holder.getView(R.id.tv_txt);
+                        TextView tvImg = holder.getView(R.id.tv_img);
+                        TextView tvAudio = holder.getView(R.id.tv_audio);
+                        TextView tvVideo = holder.getView(R.id.tv_video);
+                        TextView tvCancel = holder.getView(R.id.tv_cancel);
 
                         //文字
                         tvTxt.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,6 @@ public class WmRegisterActivity extends BaseActivity {
                 String captcha = mEtCaptcha.getText().toString().trim();
                 String password = mEtPassword.getText().toString().trim();
                 String verifyPassword = mEtVerifyPassword.getText().toString().trim();
-                String nikeName = mEtNikeName.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
                     ToastUtils.showToast("请输入手机号");
                     return;
@@ -278,8 +277,6 @@ public class WmRegisterActivity extends BaseActivity {
     }
 
     private void registerSuccess() {
-        String mobile = mEtMobile.getText().toString().trim();
-        String password = mEtPassword.getText().toString().trim();
         ToastUtils.showToast("注册成功");
         finish();
     }

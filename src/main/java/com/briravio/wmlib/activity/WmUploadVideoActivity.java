@@ -172,8 +172,7 @@ public class WmUploadVideoActivity extends BaseActivity {
 
     private void selectLocalVideo() {
         ToastUtils.showToast("只展示1分钟以内的小视频供选择");
-        PictureSelector mPictureSelector = PictureSelector.create(this);
-        mPictureSelector
+        PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)

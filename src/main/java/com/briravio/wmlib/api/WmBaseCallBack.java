@@ -38,7 +38,6 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
                 String msg = response.message();
                 this.onFail(msg);
             } else {
-                int code = response.code();
                 String msg = response.message();
                 this.onFail(msg);
             }
@@ -49,7 +48,6 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable throwable) {
-        boolean isCanceled = call.isExecuted();
         String msg = "未知异常";
         if (!(throwable instanceof JSONException) && !(throwable instanceof ParseException)) {
             if (throwable instanceof ConnectException) {

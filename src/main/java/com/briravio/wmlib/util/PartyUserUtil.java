@@ -12,8 +12,7 @@ public class PartyUserUtil {
     }
 
     public static MemberInfo getMember() {
-        MemberInfo userInfo = SPutil.getInstance().getMember();
-        return userInfo;
+        return SPutil.getInstance().getMember();
     }
 
     public static boolean isMemberLogin() {

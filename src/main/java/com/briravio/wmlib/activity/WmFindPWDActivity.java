@@ -45,7 +45,7 @@ public class WmFindPWDActivity extends BaseActivity {
     @BindView(R2.id.tv_sure)
     TextView tvSure;
     private MyCountDownTimer mc;
-    private long fCodeTime = 0;
+    private long codeSentTime = 0;
     private Map<String, String> registerMap = new HashMap<>();
     private String editType = "0";
 
@@ -127,10 +127,10 @@ public class WmFindPWDActivity extends BaseActivity {
                 paramMap, new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {
-                        boolean isExit = jsonObject.getBooleanValue("data");
-                        if (isExit) {
+                        boolean isRegistered = jsonObject.getBooleanValue("data");
+                        if (isRegistered) {
                             onGetVerificationCode();
-                            fCodeTime = System.currentTimeMillis();
+                            codeSentTime = System.currentTimeMillis();
                             registerMap.put("mobile", etPhone.getText().toString().trim());
                             registerMap.remove("code");
                             SMSSDK.getVerificationCode("86", mobile);
@@ -176,7 +176,7 @@ public class WmFindPWDActivity extends BaseActivity {
             return;
         }
         //获取验证码超过5分钟则失效，需重新获取
-        if (fCodeTime != 0 && (System.currentTimeMillis() - fCodeTime) > 5 * 60 * 1000) {
+        if (codeSentTime != 0 && (System.currentTimeMillis() - codeSentTime) > 5 * 60 * 1000) {
             ToastUtils.showToast("验证码失效，请重新获取验证码");
             etCaptcha.setText("");
             return;

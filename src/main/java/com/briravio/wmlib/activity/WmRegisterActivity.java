@@ -163,7 +163,7 @@ public class WmRegisterActivity extends BaseActivity {
             return;
         }
         if (!currentPhone.equals(mobile)) {
-            sendCodeVerlidate(mobile, captcha);
+            sendCodeValidate(mobile, captcha);
             return;
         }
         if (currentSendTime == 0) {
@@ -179,11 +179,11 @@ public class WmRegisterActivity extends BaseActivity {
         if (isCodeSuccess) {
             checkRegister();
         } else {
-            sendCodeVerlidate(mobile, captcha);
+            sendCodeValidate(mobile, captcha);
         }
     }
 
-    private void sendCodeVerlidate(String mobile, String captcha) {
+    private void sendCodeValidate(String mobile, String captcha) {
         isCodeSuccess = false;
         SMSSDK.submitVerificationCode("86", mobile, captcha);
 
@@ -219,8 +219,8 @@ public class WmRegisterActivity extends BaseActivity {
                 new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject data) {
-                boolean isExit = data.getBooleanValue("data");
-                if (isExit) {
+                boolean isRegistered = data.getBooleanValue("data");
+                if (isRegistered) {
                     ToastUtils.showToast("手机号已经注册");
                 } else {
                     onGetVerificationCode();

@@ -111,10 +111,9 @@ public class WmSelectedBLTypeActivity extends ListActivity {
         }
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            Node<String> data = new Node<>(jsonObject.getIntValue("id") + "", jsonObject.getIntValue("parentId") + "", jsonObject.getString("ugcTypeName"));
-            mData.add(data);
-            JSONArray secJarray = jsonObject.getJSONArray("children");
-            addData(secJarray);
+            Node<String> node = new Node<>(jsonObject.getIntValue("id") + "", jsonObject.getIntValue("parentId") + "", jsonObject.getString("ugcTypeName"));
+            mData.add(node);
+            addData(jsonObject.getJSONArray("children"));
         }
     }
 

@@ -43,8 +43,8 @@ public abstract class StringCallBack extends Subscriber {
             return;
         }
         try {
-            JSONArray jsonObject = JSON.parseArray(resultResponse.toString());
-            if (jsonObject != null) {
+            JSONArray jsonArray = JSON.parseArray(resultResponse.toString());
+            if (jsonArray != null) {
                 onSuccess(resultResponse.toString());
             } else {
                 ToastUtils.showToast("请求失败");

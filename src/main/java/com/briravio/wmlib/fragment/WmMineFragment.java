@@ -104,8 +104,8 @@ public class WmMineFragment extends LazyLoadFragment {
             ivToSign.setVisibility(View.VISIBLE);
             tvDescribe.setVisibility(View.VISIBLE);
             ivStarNum.setVisibility(View.GONE);
-            int numm = userInfo.getStarNum();//0和1显示1星，2~5对应星级
-            switch (numm) {
+            int starNum = userInfo.getStarNum();//0和1显示1星，2~5对应星级
+            switch (starNum) {
                 case 0:
                 case 1:
                     ivStarNum.setImageResource(R.mipmap.wm_icon_star1);

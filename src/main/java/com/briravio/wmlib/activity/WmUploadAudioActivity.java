@@ -366,19 +366,19 @@ public class WmUploadAudioActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("appName", Config.APP_NAME);
-        JSONObject param = new JSONObject();
-        param.put("memberId", PartyUserUtil.getMember().getId());
-        param.put("textContent", etContent.getText().toString());
+        JSONObject ugcEntityDTO = new JSONObject();
+        ugcEntityDTO.put("memberId", PartyUserUtil.getMember().getId());
+        ugcEntityDTO.put("textContent", etContent.getText().toString());
         List<ImgsBean> list = new ArrayList<>();
         // The entry's first value is the current time in milliseconds, as text.
         list.add(new ImgsBean(System.currentTimeMillis() + "", audioUrl));
-        param.put("audioUrlList", list);
-        param.put("picUrlList", emptyList);
-        param.put("videoUrlList", emptyList);
-        param.put("position", locationAddress);
-        param.put("ugcTypeId", selectedUgcId);
+        ugcEntityDTO.put("audioUrlList", list);
+        ugcEntityDTO.put("picUrlList", emptyList);
+        ugcEntityDTO.put("videoUrlList", emptyList);
+        ugcEntityDTO.put("position", locationAddress);
+        ugcEntityDTO.put("ugcTypeId", selectedUgcId);
         NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_BL, true,
-                params, param, new NetQuestUtil.QuestResponse() {
+                params, ugcEntityDTO, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
@@ -402,10 +402,10 @@ public class WmUploadAudioActivity extends BaseActivity {
         // Unlike the other branches, this one reacts to any result code as long as data is
         // present. An empty address puts the default label back.
         if ((requestCode == LOCATION) && data != null) {
-            String str = data.getStringExtra("adree");
-            locationAddress = str;
-            if (str.length() > 0) {
-                tvLocation.setText(str);
+            String address = data.getStringExtra("adree");
+            locationAddress = address;
+            if (address.length() > 0) {
+                tvLocation.setText(address);
             } else {
                 tvLocation.setText("所在位置");
             }

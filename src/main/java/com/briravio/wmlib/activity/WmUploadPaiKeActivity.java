@@ -40,7 +40,6 @@ import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.common.widget.TopBar;
 import com.briravio.wmlib.R;
-import com.briravio.wmlib.R2;
 import com.briravio.wmlib.adapter.WmGridImgAdapter;
 import com.briravio.wmlib.bean.ImgsBean;
 import com.briravio.wmlib.util.Config;
@@ -67,19 +66,19 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * These view fields are assigned by WmUploadPaiKeActivity_ViewBinding and set back to null
      * when it unbinds.
      */
-    @BindView(R2.id.top_bar)
+    @BindView(2131427876)
     TopBar toolBar;
-    @BindView(R2.id.et_paike)
+    @BindView(2131427499)
     EditText etPaiKe;
-    @BindView(R2.id.gv_selected_img)
+    @BindView(2131427527)
     GridView gvSelectedImg;
-    @BindView(R2.id.ll_location)
+    @BindView(2131427635)
     LinearLayout llLocation;
-    @BindView(R2.id.tv_location)
+    @BindView(2131427935)
     TextView tvLocation;
-    @BindView(R2.id.ll_ht)
+    @BindView(2131427630)
     LinearLayout llHt;
-    @BindView(R2.id.tv_ht)
+    @BindView(2131427923)
     TextView tvHt;
 
     /**

@@ -54,8 +54,8 @@ public class WmSelectedBLTypeActivity extends ListActivity {
             public void clickBack(Node node) {
                 if (node != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("param1", Integer.parseInt((String) node.getId()));
-                    intent.putExtra("param2", node.getName());
+                    intent.putExtra(Config.INTENT_PARAM1, Integer.parseInt((String) node.getId()));
+                    intent.putExtra(Config.INTENT_PARAM2, node.getName());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -111,10 +111,9 @@ public class WmSelectedBLTypeActivity extends ListActivity {
         }
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            Node<String> data = new Node<>(jsonObject.getIntValue("id") + "", jsonObject.getIntValue("parentId") + "", jsonObject.getString("ugcTypeName"));
-            mData.add(data);
-            JSONArray secJarray = jsonObject.getJSONArray("children");
-            addData(secJarray);
+            Node<String> node = new Node<>(jsonObject.getIntValue("id") + "", jsonObject.getIntValue("parentId") + "", jsonObject.getString("ugcTypeName"));
+            mData.add(node);
+            addData(jsonObject.getJSONArray("children"));
         }
     }
 

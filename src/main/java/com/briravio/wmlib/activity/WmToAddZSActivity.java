@@ -27,6 +27,7 @@ import com.briravio.wmlib.R2;
 import com.briravio.wmlib.bean.ZSCateListBean;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -56,7 +57,7 @@ public class WmToAddZSActivity extends BaseActivity {
     private List<String> typeList = new ArrayList<>();
     private List<ZSCateListBean> cateList = new ArrayList<>();
     private List<LocalMedia> selectedImgs = new ArrayList<>();
-    private int selectedTypePointion = -1;//选中的类别的下标，-1为未选择
+    private int selectedTypePosition = -1;//选中的类别的下标，-1为未选择
     private SingleSelectorView singleSelectorView;//底部弹出自定义选择器
     private GlideImageLoader imageLoader = new GlideImageLoader();//imageloader 加载图片用
 
@@ -89,7 +90,7 @@ public class WmToAddZSActivity extends BaseActivity {
             @Override
             public void selectCondition(String selectedCondition, int position) {
                 tvCateType.setText(selectedCondition);
-                selectedTypePointion = position;
+                selectedTypePosition = position;
             }
         });
         //展示自定义选择器
@@ -111,7 +112,7 @@ public class WmToAddZSActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //没有选择类别
-                if(selectedTypePointion == -1){
+                if(selectedTypePosition == -1){
                     ToastUtils.showToast("请选择证书分类");
                     return;
                 }
@@ -147,7 +148,7 @@ public class WmToAddZSActivity extends BaseActivity {
             public void responseFail(String errorMsg) {
             }
         };
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/getCertificateTypeList", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost(UrlConfig.WM_ZS_CATE, true, paramMap, null, mResponse);
 
     }
 
@@ -191,13 +192,13 @@ public class WmToAddZSActivity extends BaseActivity {
         paramMap.clear();
         paramMap.put("appName", Config.APP_NAME);
         paramMap.put("certificatePath", certificatePath);
-        paramMap.put("certificateTypeId", cateList.get(selectedTypePointion).getId());
+        paramMap.put("certificateTypeId", cateList.get(selectedTypePosition).getId());
         NetQuestUtil.QuestResponse mResponse = new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(jsonObject.getString("message"));
-                LiveDataBus.get().with("refresh_zs").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_ZS).postValue(true);
                 finish();
             }
 
@@ -206,7 +207,7 @@ public class WmToAddZSActivity extends BaseActivity {
                 dismissLoadingDialog();
             }
         };
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/app/Certificate/applyCertificateType", true, paramMap, null, mResponse);
+        NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_ZS, true, paramMap, null, mResponse);
     }
 
     /*
@@ -232,14 +233,14 @@ public class WmToAddZSActivity extends BaseActivity {
                 .openClickSound(true) // 是否开启点击声音
                 .minimumCompressSize(10) // 小于10kb的图片不压缩
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList != null && !selectList.isEmpty()){

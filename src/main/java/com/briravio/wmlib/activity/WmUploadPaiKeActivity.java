@@ -2,7 +2,7 @@
  * Runs the "post a photo" (我要拍) or "post text" (我要说) screen. The screen collects text, an optional
  * set of up to nine images, a location and a required topic, then publishes them. Pickers for
  * images, location and topic report back through onActivityResult into shared fields. On publish,
- * each image is uploaded on its own. mHander counts finished uploads and sends the final post once
+ * each image is uploaded on its own. mHandler counts finished uploads and sends the final post once
  * every image has a server result. In text mode the post is sent directly with an empty picture
  * list.
  */
@@ -45,6 +45,7 @@ import com.briravio.wmlib.bean.ImgsBean;
 import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -85,7 +86,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * notifyDataSetChanged.
      */
     private WmGridImgAdapter adapter;
-    private final static int LoCATION = 1;
+    private final static int LOCATION = 1;
     private final static int SELECTED_TYPE = 2;
     /**
      * Paths shown in the grid, with a trailing null that draws the add tile; holds at most nine
@@ -110,7 +111,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * One entry is added per successful image upload; its size reaching selectedImgs.size() is the
      * signal that all uploads are done.
      */
-    private List<ImgsBean> imgPathSever = new ArrayList<>();
+    private List<ImgsBean> imgPathServer = new ArrayList<>();
     /**
      * -1 means no topic chosen yet; isAllFull refuses to publish while it stays -1.
      */
@@ -123,7 +124,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      */
     public static void actionStar(Context context,boolean isAddImg) {
         Intent intent = new Intent(context, WmUploadPaiKeActivity.class);
-        intent.putExtra("param1",isAddImg);
+        intent.putExtra(Config.INTENT_PARAM1,isAddImg);
         ActivityUtils.startActivity(context, intent);
     }
 
@@ -144,7 +145,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         // Defaults to photo mode when the extra is absent.
-        isAddImg = getIntent().getBooleanExtra("param1",true);
+        isAddImg = getIntent().getBooleanExtra(Config.INTENT_PARAM1,true);
         title = isAddImg ? "我要拍" : "我要说";
         toolBar.setLeftText("取消").setLeftTextColor(R.color.text_color).hideSpace().setBgDrawable(R.drawable.wm_bg_title).
                 setTitleTxtColor(R.color.text_color).setTitle(title)
@@ -215,7 +216,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//选择位置
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
             }
         });
         llHt.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +237,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         ArrayList<String> imgs = new ArrayList<>();
         for (int i=0;i<mResults.size();i++) {
             if (mResults.get(i) != null) {
-                imgs.add(mResults.get(i).toString());
+                imgs.add(mResults.get(i));
             }
         }
         WmShowBigImgActivity.actionStar(mContext,imgs,position,false);
@@ -285,7 +286,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The location result is taken whenever data is present, whatever the result code; an
         // empty address restores the "所在位置" placeholder label.
-        if (requestCode == LoCATION && data != null) {//选择位置
+        if (requestCode == LOCATION && data != null) {//选择位置
             locationAddress = data.getStringExtra("adree");
             if (locationAddress.length() > 0) {
                 tvLocation.setText(locationAddress);
@@ -296,9 +297,9 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             if (data != null) {
                 // The topic picker returns its id in "param1" (-1 if missing) and its display name
                 // in "param2".
-                selectedUgcId = data.getIntExtra("param1",-1);
-                String departName = data.getStringExtra("param2");
-                tvHt.setText(departName);
+                selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1,-1);
+                String topicName = data.getStringExtra(Config.INTENT_PARAM2);
+                tvHt.setText(topicName);
             }
         } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {//图片、视频、音频选择结果回调
             // The new picker result replaces the old selection completely, and the grid is rebuilt
@@ -318,10 +319,10 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      */
     private void uploadImg() {
         // Clears the results of any earlier attempt so that the completion count starts from zero.
-        imgPathSever.clear();
+        imgPathServer.clear();
         //1、图片
         if (selectedImgs != null && !selectedImgs.isEmpty()) {
-            // Every upload starts at once; the order of completion is not fixed, so imgPathSever
+            // Every upload starts at once; the order of completion is not fixed, so imgPathServer
             // may end up in a different order than selectedImgs.
             for (int i = 0; i < selectedImgs.size(); i++) {
                 File file = new File(!StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getCompressPath() : selectedImgs.get(i).getPath());
@@ -336,27 +337,26 @@ public class WmUploadPaiKeActivity extends BaseActivity {
 
     /**
      * Sends one file with its MIME type and the device id as form parameters. The server's "data"
-     * string is stored with the file name, and then mHander is notified.
+     * string is stored with the file name, and then mHandler is notified.
      */
-    private void uploadImage(File file, String mineType) {
+    private void uploadImage(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
-        String url = "https://gateway.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
-        NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.uploadImgPost(UrlConfig.WM_UPLOAD_IMG, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 ImgsBean imgsBean = new ImgsBean(file.getName(), jsonObject.getString("data"));
-                imgPathSever.add(imgsBean);
-                // The completion check goes through mHander, which was created on the activity's
+                imgPathServer.add(imgsBean);
+                // The completion check goes through mHandler, which was created on the activity's
                 // main thread, so it runs on that thread and not inside the network callback.
-                mHander.obtainMessage(0, imgPathSever.size(), 0).sendToTarget();
+                mHandler.obtainMessage(0, imgPathServer.size(), 0).sendToTarget();
             }
 
             @Override
             public void responseFail(String errorMsg) {
-                // A failed image adds no entry, so the count in mHander never reaches the
+                // A failed image adds no entry, so the count in mHandler never reaches the
                 // selection size and the post is not sent for this attempt.
                 dismissLoadingDialog();
             }
@@ -371,14 +371,14 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * Checked after each successful upload. Example: with 3 images, the counts 1 and 2 do nothing,
      * and 3 closes the dialog and sends the post once.
      */
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 if (msg.arg1 == selectedImgs.size()) {//图片上传完毕
                     dismissLoadingDialog();
-                    upload(imgPathSever);
+                    upload(imgPathServer);
                 }
             }
         }
@@ -405,8 +405,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         ugcEntityDTO.put("videoUrlList",emptyList);
         ugcEntityDTO.put("position", locationAddress);
         ugcEntityDTO.put("ugcTypeId", selectedUgcId);
-        String url = "https://gateway.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
-        NetQuestUtil.questPost(url, true, paramMap, ugcEntityDTO, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questPost(UrlConfig.WM_TO_ADD_BL, true, paramMap, ugcEntityDTO, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 dismissLoadingDialog();
@@ -419,7 +418,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             public void responseFail(String errorMsg) {
                 // Drops the collected image results on failure, so the next publish starts a full
                 // new upload.
-                imgPathSever.clear();
+                imgPathServer.clear();
                 dismissLoadingDialog();
             }
         });
@@ -440,6 +439,6 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         super.onDestroy();
         // Removes pending completion messages so that no post is started from a message that
         // arrives after destroy.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
     }
 }

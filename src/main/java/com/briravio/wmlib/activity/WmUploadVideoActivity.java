@@ -42,6 +42,7 @@ import com.briravio.wmlib.util.Config;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -81,7 +82,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     @BindView(R2.id.tv_ht)
     TextView tvHt;
     private static final int CAMERA_RQ = 6;
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int SELECTED_TYPE = 2;
     private int topicItemClickPosition = -1;
     private String locationAddress = "";
@@ -90,8 +91,8 @@ public class WmUploadVideoActivity extends BaseActivity {
     private MediaMetadataRetrieverCompat mmrc;
     private boolean isUploadVideoSuccess = false;
     private boolean isUploadThumbSuccess = false;
-    private String videoSeverPath = "";
-    private String thumbSeverPath = "";
+    private String videoServerPath = "";
+    private String thumbServerPath = "";
     private int selectedUgcId = -1;
     private String selectedUgcName = "";
     private List<ImgsBean> emptyList = new ArrayList<>();
@@ -144,7 +145,7 @@ public class WmUploadVideoActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
 
             }
         });
@@ -171,14 +172,13 @@ public class WmUploadVideoActivity extends BaseActivity {
 
     private void selectLocalVideo() {
         ToastUtils.showToast("只展示1分钟以内的小视频供选择");
-        PictureSelector mPictureSelector = PictureSelector.create(this);
-        mPictureSelector
+        PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewVideo(true)
                 .isCamera(true)
                 .videoMinSecond(1)
@@ -186,7 +186,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                 .compress(true)
                 .recordVideoSecond(15)//15秒录制视频
                 .queryMaxFileSize(20)//20兆
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void startRecordVideo() {
@@ -230,7 +230,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     /**
      * 获取视频文件
      */
-    private File getVedioFile() {
+    private File getVideoFile() {
         if (uri != null || videourlpath != null) {
             if (videourlpath != null) {
                 Log.d("视频地址：", videourlpath);
@@ -245,28 +245,28 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
     private void toImgVideo() {
-        uploadVedio();
+        uploadVideo();
     }
 
-    private void uploadVedio() {
-        File vedioFile = getVedioFile();
-        if (vedioFile != null) {
-            uploadVideo(vedioFile, ".mp4");
+    private void uploadVideo() {
+        File videoFile = getVideoFile();
+        if (videoFile != null) {
+            uploadVideo(videoFile, ".mp4");
         }
     }
 
-    private void uploadVideo(File file, String mineType) {
+    private void uploadVideo(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         String url = "http://gateway.platform.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 isUploadVideoSuccess = true;
-                videoSeverPath = jsonObject.getString("data");
-                upload(videoSeverPath, "");
+                videoServerPath = jsonObject.getString("data");
+                upload(videoServerPath, "");
             }
 
             @Override
@@ -277,17 +277,17 @@ public class WmUploadVideoActivity extends BaseActivity {
         });
     }
 
-    private void uploadThumb(File file, String mineType) {
+    private void uploadThumb(File file, String mimeType) {
         showLoadingDialog("正在上传...");
         String url = "http://gateway.platform.example/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia";
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mediaSuffix", mineType);
+        paramMap.put("mediaSuffix", mimeType);
         paramMap.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost(url, paramMap, file, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
                 isUploadThumbSuccess = true;
-                thumbSeverPath = jsonObject.getString("data");
+                thumbServerPath = jsonObject.getString("data");
                 mHandler.sendEmptyMessage(QUEST_MSG_CODE);
             }
 
@@ -300,7 +300,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
     private void uploadThumb() {
-        File thumbFile = getVedioThumb();
+        File thumbFile = getVideoThumb();
         if (thumbFile != null) {
             uploadThumb(thumbFile, ".jpg");
         }
@@ -309,9 +309,9 @@ public class WmUploadVideoActivity extends BaseActivity {
     /**
      * 获取视频帧数据并存在SD卡中，返回该文件
      */
-    private File getVedioThumb() {
-        File vedioFile = getVedioFile();
-        if (vedioFile != null) {
+    private File getVideoThumb() {
+        File videoFile = getVideoFile();
+        if (videoFile != null) {
             FileSource fileSource;
             if (videourlpath != null) {
                 fileSource = new FileSource(videourlpath);
@@ -322,16 +322,16 @@ public class WmUploadVideoActivity extends BaseActivity {
             mmrc.setDataSource(fileSource);
             mmrc.extractMetadataLong("duration", 0L);
             Bitmap bitmap = mmrc.getCenterCropFrameAtTime(0L, 2, 600, 300);
-            String thumeFilePath = BitmapUtil.saveImageToSD(bitmap, getExternalFilesDir("videoThumb").getAbsolutePath());
+            String thumbFilePath = BitmapUtil.saveImageToSD(bitmap, getExternalFilesDir("videoThumb").getAbsolutePath());
 
-            if (!StringUtils.isEmpty(thumeFilePath)) {
-                return new File(thumeFilePath);
+            if (!StringUtils.isEmpty(thumbFilePath)) {
+                return new File(thumbFilePath);
             }
         }
         return null;
     }
 
-    private void upload(String vedioUrl, String thumbPath) {
+    private void upload(String videoUrl, String thumbPath) {
         showLoadingDialog();
         String url = "https://gateway.platform.example/v2/api/app/ad_other/ugc/add_or_update/ugcApp";
 
@@ -342,7 +342,7 @@ public class WmUploadVideoActivity extends BaseActivity {
         ugcEntityDTO.put("memberId", PartyUserUtil.getMember().getId());
         ugcEntityDTO.put("textContent", etContent.getText().toString());
         List<ImgsBean> list = new ArrayList<>();
-        list.add(new ImgsBean(System.currentTimeMillis()+"" , vedioUrl));
+        list.add(new ImgsBean(System.currentTimeMillis()+"" , videoUrl));
         ugcEntityDTO.put("videoUrlList", list);
         ugcEntityDTO.put("picUrlList", emptyList);
         ugcEntityDTO.put("audioUrlList", emptyList);
@@ -370,7 +370,7 @@ public class WmUploadVideoActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == QUEST_MSG_CODE){
                 if (isUploadThumbSuccess && isUploadVideoSuccess){
-                    upload(videoSeverPath, thumbSeverPath);
+                    upload(videoServerPath, thumbServerPath);
                 }
             }
         }
@@ -379,7 +379,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             locationAddress = data.getStringExtra("adree");
             if (locationAddress.length() > 0) {
                 tvLocation.setText(locationAddress);
@@ -388,11 +388,11 @@ public class WmUploadVideoActivity extends BaseActivity {
             }
         }else if(resultCode == RESULT_OK && requestCode == SELECTED_TYPE){
             if (data != null) {
-                selectedUgcId = data.getIntExtra("param1", -1);
-                String departName = data.getStringExtra("param2");
-                tvHt.setText(departName);
+                selectedUgcId = data.getIntExtra(Config.INTENT_PARAM1, -1);
+                String topicName = data.getStringExtra(Config.INTENT_PARAM2);
+                tvHt.setText(topicName);
             }
-        }else if (resultCode == RESULT_OK && requestCode == 188){
+        }else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             // 视频选择结果回调
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 
@@ -409,7 +409,7 @@ public class WmUploadVideoActivity extends BaseActivity {
                             : !StringUtils.isEmpty(localMedia.getRealPath()) ? localMedia.getRealPath()
                             : localMedia.getPath();
                     if (uri != null) {
-                        starVideo(uri);
+                        playVideo(uri);
 
                     }
                 }catch (Exception e){
@@ -426,7 +426,7 @@ public class WmUploadVideoActivity extends BaseActivity {
     }
 
 
-    private void starVideo(Uri uri) {
+    private void playVideo(Uri uri) {
         videoView.setVideoURI(uri);
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -28,7 +28,9 @@ import com.briravio.wmlib.bean.SpecialityBean;
 import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.PopupWindowUtil;
+import com.briravio.wmlib.util.UrlConfig;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -91,14 +93,14 @@ public class WmUserInfoActivity extends BaseActivity {
         getSpecialList();
     }
 
-    private List<SpecialityBean> allSpecialtiys = new ArrayList<>();
+    private List<SpecialityBean> allSpecialities = new ArrayList<>();
     private void getSpecialList() {
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ad_user/special/query_all", true, null, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_ALL_SPECIALIST, true, null, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
-                List<SpecialityBean>strings = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
-                if(strings != null && !strings.isEmpty()){
-                    allSpecialtiys.addAll(strings);
+                List<SpecialityBean> specialities = JSON.parseArray(jsonObject.getString("data"),SpecialityBean.class);
+                if(specialities != null && !specialities.isEmpty()){
+                    allSpecialities.addAll(specialities);
                 }
             }
 
@@ -239,7 +241,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private void showSpecialityDialog() {
         resetSpecialityList();
-        PopupWindowUtil.showSpecialitySelected(this, allSpecialtiys, new PopupWindowUtil.SpecilitySelectedCallback() {
+        PopupWindowUtil.showSpecialitySelected(this, allSpecialities, new PopupWindowUtil.SpecilitySelectedCallback() {
             @Override
             public void clickCallback(List<SpecialityBean> specials) {
                 JSONObject jsonObject = new JSONObject();
@@ -254,7 +256,7 @@ public class WmUserInfoActivity extends BaseActivity {
             return;
         }
         for(int i = 0; i < mUser.getSpecialList().size(); i++){
-            for(SpecialityBean specialityBean : allSpecialtiys){
+            for(SpecialityBean specialityBean : allSpecialities){
                 if(specialityBean.getId() == mUser.getSpecialList().get(i).getId()){
                     specialityBean.setSelected(true);
                     break;
@@ -265,7 +267,7 @@ public class WmUserInfoActivity extends BaseActivity {
 
     private void logout() {
         showLoadingDialog();
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/auth/logout", true, null, null,
+        NetQuestUtil.questPost(UrlConfig.WM_LOGOUT_URL, true, null, null,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {
@@ -288,15 +290,15 @@ public class WmUserInfoActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("regionId", "");
         paramMap.put("id", "");
-        NetQuestUtil.questGet("https://gateway.example/v2/api/app/ap_member/member/query_info", true, paramMap, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.questGet(UrlConfig.WM_GET_USERINFO_URL, true, paramMap, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject jsonObject) {
 
-                MemberInfo exitUser = PartyUserUtil.getMember();
+                MemberInfo existingUser = PartyUserUtil.getMember();
                 MemberInfo memberInfo = JSON.parseObject(jsonObject.getString("data"),MemberInfo.class);
-                memberInfo.setToken(exitUser.getToken());
-                memberInfo.setRefreshToken(exitUser.getRefreshToken());
-                memberInfo.setExpireTime(exitUser.getExpireTime());
+                memberInfo.setToken(existingUser.getToken());
+                memberInfo.setRefreshToken(existingUser.getRefreshToken());
+                memberInfo.setExpireTime(existingUser.getExpireTime());
                 PartyUserUtil.saveMember(memberInfo);
                 showUserInfo();
             }
@@ -315,7 +317,7 @@ public class WmUserInfoActivity extends BaseActivity {
         PictureSelector.create(WmUserInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(false)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -330,13 +332,13 @@ public class WmUserInfoActivity extends BaseActivity {
                 .openClickSound(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null || selectList.isEmpty()) return;
             if(StringUtils.isEmpty(selectList.get(0).getCutPath())){
@@ -380,7 +382,7 @@ public class WmUserInfoActivity extends BaseActivity {
         if(!isUpdateSpecial){//更新除专长以外的其它数据时，原样带上当前的专长列表
             jsonObject.put("specialList",mUser.getSpecialList());
         }
-        NetQuestUtil.questPost("https://gateway.example/v2/api/app/ap_member/member/update_account", true, null, jsonObject,
+        NetQuestUtil.questPost(UrlConfig.WM_UPDATE_USERINFO, true, null, jsonObject,
                 new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject jsonObject) {

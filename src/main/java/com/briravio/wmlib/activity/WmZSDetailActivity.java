@@ -69,7 +69,7 @@ public class WmZSDetailActivity extends BaseActivity {
 
     public static void actionStar(Context context, CertificateListBean bean) {
         Intent intent = new Intent(context, WmZSDetailActivity.class);
-        intent.putExtra("param0", bean);
+        intent.putExtra(Config.INTENT_PARAM, bean);
         ActivityUtils.startActivity(context, intent);
     }
 
@@ -83,7 +83,7 @@ public class WmZSDetailActivity extends BaseActivity {
         super.initView();
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        mCertificateBean = (CertificateListBean) getIntent().getSerializableExtra("param0");
+        mCertificateBean = (CertificateListBean) getIntent().getSerializableExtra(Config.INTENT_PARAM);
         topBar.setTitle("证书详情")
                 .hideSpace()
                 .setLeftImage(R.mipmap.cm_ic_arrow_back)
@@ -221,7 +221,7 @@ public class WmZSDetailActivity extends BaseActivity {
             public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(response.getString("message"));
-                LiveDataBus.get().with("refresh_zs").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_ZS).postValue(true);
                 finish();
             }
 
@@ -255,13 +255,13 @@ public class WmZSDetailActivity extends BaseActivity {
                 .openClickSound(true)//是否开启点击声音
                 .minimumCompressSize(10)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias != null && !medias.isEmpty()) {
                 if (StringUtils.isEmpty(medias.get(0).getCompressPath())) {

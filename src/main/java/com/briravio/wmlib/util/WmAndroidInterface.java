@@ -123,7 +123,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("reload_flag").postValue(msg);
+                LiveDataBus.get().with(Config.RELOAD_FLAG).postValue(msg);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());
@@ -144,7 +144,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("change_title").postValue(msg);
+                LiveDataBus.get().with(Config.CHANGE_TITLE_FLAG).postValue(msg);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());
@@ -155,7 +155,7 @@ public class WmAndroidInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                LiveDataBus.get().with("refresh_punch").postValue(true);
+                LiveDataBus.get().with(Config.REFRESH_PUNCH).postValue(true);
             }
         });
         Log.i("Info", "Thread:" + Thread.currentThread());
@@ -367,11 +367,11 @@ public class WmAndroidInterface {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                        TextView tvTxt = (TextView) holder.getView(R.id.tv_txt);
-                        TextView tvImg = (TextView) holder.getView(R.id.tv_img);
-                        TextView tvAudio = (TextView) holder.getView(R.id.tv_audio);
-                        TextView tvVideo = (TextView) holder.getView(R.id.tv_video);
-                        TextView tvCancel = (TextView) holder.getView(R.id.tv_cancel);
+                        TextView tvTxt = holder.getView(R.id.tv_txt);
+                        TextView tvImg = holder.getView(R.id.tv_img);
+                        TextView tvAudio = holder.getView(R.id.tv_audio);
+                        TextView tvVideo = holder.getView(R.id.tv_video);
+                        TextView tvCancel = holder.getView(R.id.tv_cancel);
 
                         //文字
                         tvTxt.setOnClickListener(new View.OnClickListener() {

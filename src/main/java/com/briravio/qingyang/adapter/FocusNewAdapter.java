@@ -39,12 +39,12 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
         super(data);
         // These numbers must match the values getItemType returns, since convert switches on the
         // same numbers to decide which views to fill.
-        addItemType(4, R.layout.item_news_three_images);
-        addItemType(3, R.layout.item_news_one_image);
-        addItemType(2, R.layout.item_news_sp_layout);
-        addItemType(5, R.layout.item_news_normal);
-        addItemType(8, R.layout.ad_layout);
-        addItemType(1, R.layout.focus_head_layout);
+        addItemType(FocusNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);
+        addItemType(FocusNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);
+        addItemType(FocusNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_sp_layout);
+        addItemType(FocusNewEntity.ITEM_NEWS_NORMAL, R.layout.item_news_normal);
+        addItemType(FocusNewEntity.ITEM_AD, R.layout.ad_layout);
+        addItemType(FocusNewEntity.ITEM_COLUMN, R.layout.focus_head_layout);
         mContext = context;
         imageLoader = new GlideImageLoader();
     }
@@ -65,7 +65,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
             }
         });
         switch (item.getItemType()) {
-            case 8: {
+            case FocusNewEntity.ITEM_AD: {
                 // The carousel is reconfigured each time this row binds. setPages receives the ad
                 // list and a creator that makes a fresh ADViewHolder for each page.
                 MZBannerView bannerView = helper.getView(R.id.ad_banner);
@@ -83,7 +83,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 bannerView.start();
             }
             break;
-            case 3: {
+            case FocusNewEntity.ITEM_NEWS_ONE_IMAGE: {
                 NewsBean oneImageNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(oneImageNews.getTitle()));
                 helper.setText(R.id.tv_from, oneImageNews.getSource());
@@ -97,7 +97,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 imageLoader.displayImage(oneImageNews.getThumb(), ivThumb);
             }
             break;
-            case 2: {
+            case FocusNewEntity.ITEM_NEWS_VIDEO: {
                 NewsBean videoNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(videoNews.getTitle()));
                 helper.setText(R.id.tv_from, videoNews.getSource());
@@ -111,7 +111,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 imageLoader.displayImageCenterCrope(videoNews.getThumb(), iv);
             }
             break;
-            case 1: {
+            case FocusNewEntity.ITEM_COLUMN: {
                 RecyclerView rv = helper.getView(R.id.recyclerView);
                 // A new LinearLayoutManager and MyMatrixItemAdapter are created on every bind of
                 // the header, so the horizontal list always shows the entity's current
@@ -123,7 +123,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 rv.setAdapter(myMatrixItemAdapter);
             }
             break;
-            case 4: {
+            case FocusNewEntity.ITEM_NEWS_IMAGES: {
                 NewsBean imagesNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(imagesNews.getTitle()));
                 helper.setText(R.id.tv_from, imagesNews.getSource());
@@ -165,7 +165,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
             break;
             // This case has no braces, so its tv_top is declared in the switch scope, while the
             // other cases declare the same name inside their own blocks.
-            case 5:
+            case FocusNewEntity.ITEM_NEWS_NORMAL:
                 NewsBean normalNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(normalNews.getTitle()));
                 helper.setText(R.id.tv_from, normalNews.getSource());

@@ -30,14 +30,14 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
     public HomeNewAdapter(Context context, List<HomeNewEntity> data) {
         super(data);
-        addItemType(4, R.layout.item_news_three_images);//三图
-        addItemType(3, R.layout.item_news_one_image);//左文右图
-        addItemType(2, R.layout.item_news_sp_layout);//视频新闻
+        addItemType(HomeNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);//三图
+        addItemType(HomeNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);//左文右图
+        addItemType(HomeNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_sp_layout);//视频新闻
         addItemType(6, R.layout.item_news_big_img_layout);//大图新闻
-        addItemType(5, R.layout.item_news_normal);//纯文本
+        addItemType(HomeNewEntity.ITEM_NEWS_NORMAL, R.layout.item_news_normal);//纯文本
 
-        addItemType(8, R.layout.ad_layout);
-        addItemType(1, R.layout.view_xm_layout);
+        addItemType(HomeNewEntity.ITEM_AD, R.layout.ad_layout);
+        addItemType(HomeNewEntity.ITEM_COLUMN, R.layout.view_xm_layout);
         imageLoader = new GlideImageLoader();
     }
 
@@ -45,7 +45,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
     protected void convert(BaseViewHolder holder, HomeNewEntity data) {
 
         switch (data.getItemType()) {
-            case 5:
+            case HomeNewEntity.ITEM_NEWS_NORMAL:
                 NewsBean normalNews = data.getNews();
                 holder.setText(R.id.tv_title, Html.fromHtml(normalNews.getTitle()));
                 holder.setText(R.id.tv_from, normalNews.getSource());
@@ -58,7 +58,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 }
 
                 break;
-            case 3:
+            case HomeNewEntity.ITEM_NEWS_ONE_IMAGE:
                 NewsBean oneImageNews = data.getNews();
                 holder.setText(R.id.tv_title, Html.fromHtml(oneImageNews.getTitle()));
                 holder.setText(R.id.tv_from, oneImageNews.getSource());
@@ -70,7 +70,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
 
                 break;
-            case 4:
+            case HomeNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean imagesNews = data.getNews();
                 holder.setText(R.id.tv_title, Html.fromHtml(imagesNews.getTitle()));
                 holder.setText(R.id.tv_from, imagesNews.getSource());
@@ -107,7 +107,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 }
 
                 break;
-            case 2:
+            case HomeNewEntity.ITEM_NEWS_VIDEO:
                 NewsBean videoNews = data.getNews();
                 holder.setText(R.id.tv_title, Html.fromHtml(videoNews.getTitle()));
                 holder.setText(R.id.tv_from, videoNews.getSource());
@@ -129,7 +129,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 imageLoader.displayImageCenterCrope(bigImgNews.getThumb(), iv_bigThumb);
 
                 break;
-            case 1:
+            case HomeNewEntity.ITEM_COLUMN:
                 LinearLayout ll_xm = holder.getView(R.id.ll_xm);
 
                 RecyclerView rv_view = holder.getView(R.id.recyclerView);
@@ -139,7 +139,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 rv_view.setAdapter(xmAdapter);
 
                 break;
-            case 8:
+            case HomeNewEntity.ITEM_AD:
                 MZBannerView banner =  holder.getView(R.id.ad_banner);
                 banner.setIndicatorVisible(true);
                 banner.setIndicatorRes(R.drawable.bg_indicator_white, R.drawable.bg_indicator_themecolor);

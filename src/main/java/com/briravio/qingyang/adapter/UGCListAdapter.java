@@ -41,9 +41,9 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
     public UGCListAdapter(Context context, List<UGCEntity> data) {
         super(data);
         // item types: 1 text, 2 text with images, 3 video
-        addItemType(1, R.layout.item_ugc_txt_layout);
-        addItemType(2, R.layout.item_ugc_txtimg_layout);
-        addItemType(3, R.layout.item_ugc_video_layout);
+        addItemType(UGCEntity.ITEM_UGC_TEXT, R.layout.item_ugc_txt_layout);
+        addItemType(UGCEntity.ITEM_UGC_TXTIMG, R.layout.item_ugc_txtimg_layout);
+        addItemType(UGCEntity.ITEM_UGC_VIDEO, R.layout.item_ugc_video_layout);
         imageLoader = new GlideImageLoader();
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
@@ -119,10 +119,10 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
         }
 
         switch (item.getItemType()) {
-            case 1:
+            case UGCEntity.ITEM_UGC_TEXT:
 
                 break;
-            case 2:
+            case UGCEntity.ITEM_UGC_TXTIMG:
                 MyGridView myGridView = (MyGridView) helper.getView(R.id.gv);
                 List<String> imgList = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                 GridImgAdapter gridImgAdapter = new GridImgAdapter(mContext, imgList, false);
@@ -134,7 +134,7 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
                     }
                 });
                 break;
-            case 3:
+            case UGCEntity.ITEM_UGC_VIDEO:
                 ImageView ivBg = (ImageView) helper.getView(R.id.iv_video_bg);
                 imageLoader.displayImageCenterCrope(!StringUtils.isEmpty(ugcListBean.getThumb()) ? ugcListBean.getThumb() : ugcListBean.getVideoUrl(), ivBg);
                 ivBg.setOnClickListener(new View.OnClickListener() {

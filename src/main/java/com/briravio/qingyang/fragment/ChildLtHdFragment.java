@@ -122,10 +122,10 @@ public class ChildLtHdFragment extends ListFragment {
                         break;
                     case R.id.iv_share:
                         String imgUrl = "";
-                        if (ugcEntity.getItemType() == 2) {// 图文
+                        if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_TXTIMG) {// 图文
                             List<String> pics = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                             imgUrl = pics != null && !pics.isEmpty() ? pics.get(0) : "";
-                        } else if (ugcEntity.getItemType() == 3) {// 视频
+                        } else if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_VIDEO) {// 视频
                             imgUrl = ugcListBean.getThumb();
                         }
                         toShare("http://share.example/#/InteractionShare?id=" + ugcListBean.getUgcId(), ugcListBean.getTextContent(), imgUrl, "");
@@ -341,11 +341,11 @@ public class ChildLtHdFragment extends ListFragment {
                 }
                 if (list != null && !list.isEmpty()) {
                     for (UGCListBean newsBean : list) {
-                        int newsType = 1;
+                        int newsType = UGCEntity.ITEM_UGC_TEXT;
                         if (!StringUtils.isEmpty(newsBean.getVideoUrl())) {//视频
-                            newsType = 3;
+                            newsType = UGCEntity.ITEM_UGC_VIDEO;
                         } else if (!StringUtils.isEmpty(newsBean.getPicUrl())) {// 图文
-                            newsType = 2;
+                            newsType = UGCEntity.ITEM_UGC_TXTIMG;
                         }
                         newsList.add(new UGCEntity(newsType, newsBean));
                     }

@@ -176,13 +176,13 @@ public class ChildNewsFragment extends ListFragment {
             for(int i = 0; i< list.size(); i++) {
                 NewsBean newsBean = list.get(i);
                 newsBean.setTop(isTop);
-                int newsType = 5;
+                int newsType = HomeNewEntity.ITEM_NEWS_NORMAL;
                 if (!StringUtils.isEmpty(newsBean.getVideo())) {//视频
-                    newsType = 2;
+                    newsType = HomeNewEntity.ITEM_NEWS_VIDEO;
                 } else if (newsBean.getPictures() != null && newsBean.getPictures().size() > 1) {//3图
-                    newsType = 4;
+                    newsType = HomeNewEntity.ITEM_NEWS_IMAGES;
                 } else if (!StringUtils.isEmpty(newsBean.getThumb())) {//1图
-                    newsType = 3;
+                    newsType = HomeNewEntity.ITEM_NEWS_ONE_IMAGE;
                 }
                 newsList.add(new HomeNewEntity(newsType, null, newsBean,null));
             }
@@ -196,7 +196,7 @@ public class ChildNewsFragment extends ListFragment {
         if(newsList.size()>otherNewsSize) {
             LOOP:for(int i=otherNewsSize;i<newsList.size();i++){
                 HomeNewEntity homeNewEntity=newsList.get(i);
-                if(homeNewEntity.getItemType()== 3){
+                if(homeNewEntity.getItemType()== HomeNewEntity.ITEM_NEWS_ONE_IMAGE){
                     if(i-otherNewsSize==0){
                         continue LOOP;
                     } else if((i-otherNewsSize)%4==0){

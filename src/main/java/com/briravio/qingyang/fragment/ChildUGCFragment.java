@@ -90,9 +90,9 @@ public class ChildUGCFragment extends ListFragment {
                         break;
                     case R.id.iv_share:
                         String img = "";
-                        if (ugcEntity.getItemType() == 2) {
+                        if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_TXTIMG) {
                             img = JSON.parseArray(ugcListBean.getPicUrl(), String.class).get(0);
-                        } else if (ugcEntity.getItemType() == 3) {
+                        } else if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_VIDEO) {
                             img = ugcListBean.getThumb();
                         }
                         toShare(ugcListBean.getSharedUrl(), ugcListBean.getTextContent(), img, "");
@@ -276,11 +276,11 @@ public class ChildUGCFragment extends ListFragment {
                     for (UGCListBean newsBean : list) {
                         int newsType;
                         if (!StringUtils.isEmpty(newsBean.getVideoUrl())) {
-                            newsType = 3;
+                            newsType = UGCEntity.ITEM_UGC_VIDEO;
                         } else if (!StringUtils.isEmpty(newsBean.getPicUrl())) {
-                            newsType = 2;
+                            newsType = UGCEntity.ITEM_UGC_TXTIMG;
                         } else {
-                            newsType = 1;
+                            newsType = UGCEntity.ITEM_UGC_TEXT;
                         }
                         newsList.add(new UGCEntity(newsType, newsBean));
                     }

@@ -101,17 +101,17 @@ public class FocusFragment extends ListFragment {
                     com.alibaba.fastjson.JSONObject itemJson = dataJson.getJSONArray("items").getJSONObject(0);
                     if (isRefresh) {
                         List<MatrixBean> matrixList = JSON.parseArray(itemJson.getString("matrix"), MatrixBean.class);
-                        focusEntities.add(new FocusNewEntity(1, null, null, matrixList));
+                        focusEntities.add(new FocusNewEntity(FocusNewEntity.ITEM_COLUMN, null, null, matrixList));
                     }
                     List<NewsBean> newslistBean = JSON.parseArray(itemJson.getString("article"), NewsBean.class);
                     for (NewsBean bean : newslistBean) {
-                        int type = 5;
+                        int type = FocusNewEntity.ITEM_NEWS_NORMAL;
                         if (!TextUtils.isEmpty(bean.getVideo())) {
-                            type = 2;
+                            type = FocusNewEntity.ITEM_NEWS_VIDEO;
                         } else if (!TextUtils.isEmpty(bean.getThumb())) {
-                            type = 3;
+                            type = FocusNewEntity.ITEM_NEWS_ONE_IMAGE;
                         } else if (bean.getPictures() != null && bean.getPictures().size() > 1) {
-                            type = 4;
+                            type = FocusNewEntity.ITEM_NEWS_IMAGES;
                         }
                         focusEntities.add(new FocusNewEntity(type, bean, null, null));
                     }

@@ -113,10 +113,10 @@ public class MyLtHdFragment extends ListFragment {
                         UGCCommentListActivity.actionStart(mContext, ugcListBean.getUgcId());
                         break;
                     case R.id.iv_share:
-                        if (ugcEntity.getItemType() == 2) {
+                        if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_TXTIMG) {
                             List<String> pics = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                             img = pics != null && !pics.isEmpty() ? pics.get(0) : "";
-                        } else if (ugcEntity.getItemType() == 3) {
+                        } else if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_VIDEO) {
                             img = ugcListBean.getThumb();
                         }
                         toShare("http://share.example/#/InteractionShare?id=" + ugcListBean.getUgcId(), ugcListBean.getTextContent(), img, "");
@@ -352,15 +352,15 @@ public class MyLtHdFragment extends ListFragment {
                     newsList.clear();
                 }
 
-                int newsType = 1;
+                int newsType = UGCEntity.ITEM_UGC_TEXT;
                 if (list != null && !list.isEmpty()) {
                     for (UGCListBean newsBean : list) {
                         if (!StringUtils.isEmpty(newsBean.getVideoUrl())) {
-                            newsType = 3;
+                            newsType = UGCEntity.ITEM_UGC_VIDEO;
                         } else if (!StringUtils.isEmpty(newsBean.getPicUrl())) {
-                            newsType = 2;
+                            newsType = UGCEntity.ITEM_UGC_TXTIMG;
                         } else {
-                            newsType = 1;
+                            newsType = UGCEntity.ITEM_UGC_TEXT;
                         }
                         newsList.add(new UGCEntity(newsType, newsBean));
                     }

@@ -129,8 +129,8 @@ public class TvDetailsActivity extends BaseActivity {
         niceDialog = new NiceDialog();
         newsBean = (LmVideoBean) getIntent().getSerializableExtra("PARAM1");
         imageLoader = new GlideImageLoader();
-        llComment = (LinearLayout) findViewById(R.id.ll_comment_edit);
-        llViewComment = (RelativeLayout) findViewById(R.id.ll_comment_bottom);
+        llComment = findViewById(R.id.ll_comment_edit);
+        llViewComment = findViewById(R.id.ll_comment_bottom);
         initPlayer();
         initNewsInfo();
     }
@@ -268,7 +268,7 @@ public class TvDetailsActivity extends BaseActivity {
             controller.setEnableOrientation(true);
 
             PrepareView prepareView = new PrepareView(this);//准备播放界面
-            ImageView thumb = (ImageView) prepareView.findViewById(R.id.thumb);//封面图
+            ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
             Glide.with(this).load(newsBean.getThumb()).into(thumb);//加载封面图
             controller.addControlComponent(prepareView);
             //设置播放完成界面
@@ -304,8 +304,8 @@ public class TvDetailsActivity extends BaseActivity {
 
             @Override
             public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                editText = (EditText) holder.getView(R.id.edit_input);
-                tvComment = (TextView) holder.getView(R.id.tv_fs);
+                editText = holder.getView(R.id.edit_input);
+                tvComment = holder.getView(R.id.tv_fs);
                 tvComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

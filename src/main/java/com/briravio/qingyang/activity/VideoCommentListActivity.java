@@ -236,8 +236,8 @@ public class VideoCommentListActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                        final EditText editText = (EditText) holder.getView(R.id.edit_input);
-                        TextView tv = (TextView) holder.getView(R.id.tv_fs);
+                        final EditText editText = holder.getView(R.id.edit_input);
+                        TextView tv = holder.getView(R.id.tv_fs);
                         editText.setHint("评论");
 
                         editText.post(new Runnable() {

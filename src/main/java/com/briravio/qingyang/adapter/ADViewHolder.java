@@ -29,8 +29,8 @@ public class ADViewHolder implements MZViewHolder<NewsBean> {
     public View createView(Context context) {
         // 返回页面布局文件
         View view= LayoutInflater.from(context).inflate(R.layout.banner_detial,null);
-        imageView=(ImageView) view.findViewById(R.id.iv_img);
-        tvTitle=(TextView) view.findViewById(R.id.tv_title);
+        imageView=view.findViewById(R.id.iv_img);
+        tvTitle=view.findViewById(R.id.tv_title);
         // The title is hidden here even though onBind still sets its text, so banner pages show
         // only the image.
         tvTitle.setVisibility(View.GONE);

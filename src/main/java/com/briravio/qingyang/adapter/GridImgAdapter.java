@@ -77,7 +77,7 @@ public class GridImgAdapter extends BaseAdapter {
         // an image over from an earlier position.
         convertView = inflater.inflate(R.layout.item_gridview_sc, null);
         ViewHolder holder = new ViewHolder();
-        holder.image = (ImageView) convertView.findViewById(R.id.imageView1);
+        holder.image = convertView.findViewById(R.id.imageView1);
         convertView.setTag(holder);
         // A null entry gets an empty image slot but still gets a click listener.
         if (results.get(position) != null) {

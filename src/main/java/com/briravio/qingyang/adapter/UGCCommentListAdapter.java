@@ -30,16 +30,16 @@ public class UGCCommentListAdapter extends BaseQuickAdapter<VideoCommentListBean
 
     @Override
     protected void convert(BaseViewHolder helper, VideoCommentListBean item) {
-        ImageView ivHead = (ImageView) helper.getView(R.id.iv_comment_head);
+        ImageView ivHead = helper.getView(R.id.iv_comment_head);
         imageLoader.displayImage(item.getPhoto(), R.mipmap.cm_icon_default_head, ivHead);
         helper.setText(R.id.tv_comment_nickname, item.getCreatorName());
         helper.setText(R.id.tv_comment_content, item.getContent());
         helper.setText(R.id.tv_comment_time, item.getCreateTime());
 
-        LinearLayout llChildContent = (LinearLayout) helper.getView(R.id.ll_child_comment);
+        LinearLayout llChildContent = helper.getView(R.id.ll_child_comment);
         llChildContent.setVisibility(item.getCommentEntityList() != null && !item.getCommentEntityList().isEmpty() ?
                 View.VISIBLE : View.GONE);
-        RecyclerView rvChildList = (RecyclerView) helper.getView(R.id.rv_child_comment);
+        RecyclerView rvChildList = helper.getView(R.id.rv_child_comment);
         rvChildList.setLayoutManager(new LinearLayoutManager(context));
         ChildCommentAdapter childCommentAdapter = new ChildCommentAdapter(context, item.getCommentEntityList());
         rvChildList.setAdapter(childCommentAdapter);

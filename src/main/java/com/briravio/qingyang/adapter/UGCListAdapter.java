@@ -55,28 +55,28 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, UGCEntity item) {
-        RCImageView ivHead = (RCImageView) helper.getView(R.id.iv_head);
-        TextView tvUserName = (TextView) helper.getView(R.id.tv_user_name);
-        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-        TextView tvContent = (TextView) helper.getView(R.id.tv_comment_content);
-        TextView tvHt = (TextView) helper.getView(R.id.tv_ht);
+        RCImageView ivHead = helper.getView(R.id.iv_head);
+        TextView tvUserName = helper.getView(R.id.tv_user_name);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        TextView tvContent = helper.getView(R.id.tv_comment_content);
+        TextView tvHt = helper.getView(R.id.tv_ht);
 
         View viewLocationLayout = helper.getView(R.id.view_location);
-        TextView tvLocation = (TextView) helper.getView(R.id.tv_location);
+        TextView tvLocation = helper.getView(R.id.tv_location);
         View zanLayout = helper.getView(R.id.zan_layout);
         View textZanLayout = helper.getView(R.id.text_zan_layout);
-        TextView textZanName = (TextView) helper.getView(R.id.tv_zan_name);
-        LinearLayout llZanContent = (LinearLayout) helper.getView(R.id.ll_zan_content);
+        TextView textZanName = helper.getView(R.id.tv_zan_name);
+        LinearLayout llZanContent = helper.getView(R.id.ll_zan_content);
         llZanContent.removeAllViews();
 
-        TextView tvZanNum = (TextView) helper.getView(R.id.tv_zan_num);
+        TextView tvZanNum = helper.getView(R.id.tv_zan_num);
         View commentLayout = helper.getView(R.id.comment_layout);
-        RecyclerView rvComment = (RecyclerView) helper.getView(R.id.rv_list);
-        TextView tvMore = (TextView) helper.getView(R.id.tv_more);
-        LinearLayout llToComment = (LinearLayout) helper.getView(R.id.ll_to_comment);
-        TextView tvReponse = (TextView) helper.getView(R.id.tv_reponse);
-        ImageView ivShare = (ImageView) helper.getView(R.id.iv_share);
-        ImageView ivToZan = (ImageView) helper.getView(R.id.iv_zan);
+        RecyclerView rvComment = helper.getView(R.id.rv_list);
+        TextView tvMore = helper.getView(R.id.tv_more);
+        LinearLayout llToComment = helper.getView(R.id.ll_to_comment);
+        TextView tvReponse = helper.getView(R.id.tv_reponse);
+        ImageView ivShare = helper.getView(R.id.iv_share);
+        ImageView ivToZan = helper.getView(R.id.iv_zan);
 
         UGCListBean ugcListBean = item.getUgcListBean();
         imageLoader.displayImage(ugcListBean.getAvatar(), R.mipmap.cm_icon_default_head, ivHead);
@@ -123,7 +123,7 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
 
                 break;
             case UGCEntity.ITEM_UGC_TXTIMG:
-                MyGridView myGridView = (MyGridView) helper.getView(R.id.gv);
+                MyGridView myGridView = helper.getView(R.id.gv);
                 List<String> imgList = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                 GridImgAdapter gridImgAdapter = new GridImgAdapter(mContext, imgList, false);
                 myGridView.setAdapter(gridImgAdapter);
@@ -135,7 +135,7 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
                 });
                 break;
             case UGCEntity.ITEM_UGC_VIDEO:
-                ImageView ivBg = (ImageView) helper.getView(R.id.iv_video_bg);
+                ImageView ivBg = helper.getView(R.id.iv_video_bg);
                 imageLoader.displayImageCenterCrope(!StringUtils.isEmpty(ugcListBean.getThumb()) ? ugcListBean.getThumb() : ugcListBean.getVideoUrl(), ivBg);
                 ivBg.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -30,7 +30,7 @@ public class VedioListAdapter extends BaseQuickAdapter<SmallVideoBean, BaseViewH
 
         helper.setText(R.id.tv_video_title, item.getTextContent());
         helper.setText(R.id.tv_user_name, item.getAlias());
-        ImageView ivUserHeader = (ImageView) helper.getView(R.id.iv_user_header);
+        ImageView ivUserHeader = helper.getView(R.id.iv_user_header);
 
         helper.addOnClickListener(R.id.iv_xin_zan, R.id.iv_comment, R.id.iv_share);
 

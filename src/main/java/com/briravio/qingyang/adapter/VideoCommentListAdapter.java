@@ -26,7 +26,7 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentListBe
 
     @Override
     protected void convert(BaseViewHolder helper, VideoCommentListBean item) {
-        ImageView ivHead = (ImageView) helper.getView(R.id.iv_comment_head);
+        ImageView ivHead = helper.getView(R.id.iv_comment_head);
         imageLoader.displayImage(item.getPhoto(), R.mipmap.cm_icon_default_head, ivHead);
         helper.setText(R.id.tv_comment_nickname, item.getCreatorName());
         helper.setText(R.id.tv_comment_content, item.getContent());

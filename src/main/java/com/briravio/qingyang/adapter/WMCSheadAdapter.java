@@ -32,7 +32,7 @@ public class WMCSheadAdapter extends BaseQuickAdapter<TitleTabBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, TitleTabBean item) {
-        ImageView iv = (ImageView) helper.getView(R.id.iv);
+        ImageView iv = helper.getView(R.id.iv);
         iv.setLayoutParams(lp);
 
         if (!StringUtils.isEmpty(item.getThumb())) {

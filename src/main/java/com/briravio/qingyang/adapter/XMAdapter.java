@@ -31,7 +31,7 @@ public class XMAdapter extends BaseQuickAdapter<XMBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, XMBean item) {
-        ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
         imageLoader.displayImage(item.getThumb(), ivIcon);
 
         helper.setText(R.id.tv_title,item.getTitle());

@@ -26,7 +26,7 @@ public class ZBAdapter extends BaseQuickAdapter<ZBbean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ZBbean item) {
-        ImageView ivBg = (ImageView) helper.getView(R.id.iv_big);
+        ImageView ivBg = helper.getView(R.id.iv_big);
         imageLoader.displayImage(item.getThumb(), ivBg);
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_hits, item.getHits() + "阅");

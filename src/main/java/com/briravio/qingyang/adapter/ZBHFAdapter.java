@@ -27,7 +27,7 @@ public class ZBHFAdapter extends BaseQuickAdapter<ZBHFListBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, ZBHFListBean item) {
 
         helper.setText(R.id.tv_title, item.getTitle());
-        ImageView ivCover = (ImageView) helper.getView(R.id.iv_big);
+        ImageView ivCover = helper.getView(R.id.iv_big);
         ivCover.setImageResource(item.getResID());
 
         helper.setVisible(R.id.ll_status, false);

@@ -32,7 +32,7 @@ public class ZBLMAdapter extends BaseQuickAdapter<ZBLMBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ZBLMBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
-        ImageView ivCover = (ImageView) helper.getView(R.id.iv_bg);
+        ImageView ivCover = helper.getView(R.id.iv_bg);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (screenWidth - DensityUtil.dip2px(context, 70)) / 4);
         ivCover.setLayoutParams(lp);

@@ -35,11 +35,11 @@ public class DouYinAdapter extends BaseQuickAdapter<DouYinBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, DouYinBean item) {
         // Each bound item is logged as JSON, and this runs on every bind as the list scrolls.
         LogUtils.d(JSON.toJSONString(item));
-        VideoView view = helper.getView(R.id.video_player);
+        VideoView videoView = helper.getView(R.id.video_player);
         helper.setText(R.id.tv_video_title, item.getTitle());
         helper.setText(R.id.tv_user_name,
                 item.getSource());
-        ImageView view1 = helper.getView(R.id.iv_user_header);
+        ImageView ivUserHeader = helper.getView(R.id.iv_user_header);
         // Clicks on these ids go through the base adapter's item-child click listener, so the
         // hosting screen, not this adapter, handles those actions.
         helper.addOnClickListener(R.id.iv_xin_zan, R.id.iv_comment, R.id.iv_share);

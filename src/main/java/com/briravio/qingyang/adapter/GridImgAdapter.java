@@ -58,13 +58,13 @@ public class GridImgAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return results.get(arg0);
+    public Object getItem(int position) {
+        return results.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class ViewHolder {
@@ -72,7 +72,7 @@ public class GridImgAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // A new cell is inflated on every call rather than reusing convertView, so no cell carries
         // an image over from an earlier position.
         convertView = inflater.inflate(R.layout.item_gridview_sc, null);

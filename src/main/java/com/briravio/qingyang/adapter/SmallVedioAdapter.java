@@ -25,8 +25,8 @@ public class SmallVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<SmallVideoBean> list;
 
     public View mHeaderView;
-    public static final int ITEM_00 = 0;
-    public static final int ITEM_01 = 1;
+    public static final int ITEM_HEADER = 0;
+    public static final int ITEM_VIDEO = 1;
     int firstHeight = 0;
     int norHeight = 0;
     private ItemClickBack itemClickBack;
@@ -59,15 +59,14 @@ public class SmallVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = viewType == ITEM_00 ? mHeaderView : getView(R.layout.item_video_layout, parent);
-        SmallHolder smallHolder = new SmallHolder(view);
-        return smallHolder;
+        View view = viewType == ITEM_HEADER ? mHeaderView : getView(R.layout.item_video_layout, parent);
+        return new SmallHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(position) == ITEM_00){
+        if (getItemViewType(position) == ITEM_HEADER){
             return;
         }
 
@@ -113,16 +112,15 @@ public class SmallVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView == null){
-            return ITEM_01;
+            return ITEM_VIDEO;
         }
         if (position == 0) {
-            return ITEM_00;
+            return ITEM_HEADER;
         }
-        return ITEM_01;
+        return ITEM_VIDEO;
     }
-    private View getView(int view, ViewGroup parent){
-        View itemView = LayoutInflater.from(mContext).inflate(view, parent, false);
-        return itemView;
+    private View getView(int layoutId, ViewGroup parent){
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public class SmallHolder extends RecyclerView.ViewHolder{

@@ -40,7 +40,6 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
 
     public UGCListAdapter(Context context, List<UGCEntity> data) {
         super(data);
-        // item types: 1 text, 2 text with images, 3 video
         addItemType(UGCEntity.ITEM_UGC_TEXT, R.layout.item_ugc_txt_layout);
         addItemType(UGCEntity.ITEM_UGC_TXTIMG, R.layout.item_ugc_txtimg_layout);
         addItemType(UGCEntity.ITEM_UGC_VIDEO, R.layout.item_ugc_video_layout);
@@ -102,8 +101,8 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
                 zanString.append(ugcListBean.getMemberList().get(i).getAlias());
                 zanString.append(",");
             }
-            String ss = zanString.toString();
-            SpannableString spanString = new SpannableString(ss.substring(0, ss.length() - 1));
+            String zanNames = zanString.toString();
+            SpannableString spanString = new SpannableString(zanNames.substring(0, zanNames.length() - 1));
             spanString.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textZanName.setText(spanString);
         } else {

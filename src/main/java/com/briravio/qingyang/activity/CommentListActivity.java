@@ -199,8 +199,8 @@ public class CommentListActivity extends BaseActivity {
         paramMap.put("f", "index");
         paramMap.put("id", newsBean.getId());
         paramMap.put("pageid", currentPage);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

@@ -105,8 +105,8 @@ public class CreateWMActivity extends BaseActivity {
     public void getHeadList() {
         mLoading.showLoading();
         Map<String, Object> paramMap = new HashMap<>();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {

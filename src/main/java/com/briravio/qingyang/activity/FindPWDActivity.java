@@ -214,9 +214,9 @@ public class FindPWDActivity extends BaseActivity {
         jsonObject.put("password", android.util.Base64.encodeToString((System.currentTimeMillis() + "-" + pwd).getBytes()
                 , android.util.Base64.NO_WRAP));
         jsonObject.put("type", "0");
-        Call<JSONObject> login = RetrofitApi
+        Call<JSONObject> call = RetrofitApi
                 .getService(NewMediaApi.class).findPWD("http://203.0.113.10:10010/api/usercenter/member/app/forgot/password",jsonObject);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

@@ -267,9 +267,9 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "logout");
         paramMap.put("user_id", user != null ? user.getMemberId() : "");
-        Call<JSONObject> login = RetrofitApi
+        Call<JSONObject> call = RetrofitApi
                 .getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 String mobile = mEtMobile.getText().toString().trim();

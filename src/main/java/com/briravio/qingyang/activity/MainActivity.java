@@ -504,8 +504,8 @@ public class MainActivity extends BaseActivity {
     private void getAppUpdateInfo() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("f", "version");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONArray jsonArray = object.getJSONArray("content");
@@ -532,8 +532,8 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "index");
         paramMap.put("f", "tipsimg");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONArray dataArray = object.getJSONArray("newxmlbList_arr");

@@ -153,8 +153,8 @@ public class NewsWebDetailActivity extends BaseWebActivity {
         Map<String,Object> paramMap = new HashMap<>();
         paramMap.put("c","data");
         paramMap.put("data","closeshare");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>(){
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>(){
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 String contentStr = object.getString("content");

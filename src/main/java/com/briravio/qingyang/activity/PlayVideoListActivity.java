@@ -229,10 +229,10 @@ public class PlayVideoListActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", id);
-        Call<JSONObject> presenter =
+        Call<JSONObject> call =
                 RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/memberIsPraiseUGC", paramMap);
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (object.getBoolean("data")) {
@@ -261,10 +261,10 @@ public class PlayVideoListActivity extends BaseActivity {
     private void getZanNum(String id, TextView tvZanNum) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("contributionId", id);
-        Call<JSONObject> presenter =
+        Call<JSONObject> call =
                 RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/getPraisCountbyIdUGC", paramMap);
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 int zanNum = object.getIntValue("data");
@@ -284,16 +284,16 @@ public class PlayVideoListActivity extends BaseActivity {
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", tid);
 
-        Call<JSONObject> presenter;
+        Call<JSONObject> call;
         if (isCancel) {
-            presenter =
+            call =
                     RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
         } else {
-            presenter =
+            call =
                     RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
         }
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (isCancel) {
@@ -330,10 +330,10 @@ public class PlayVideoListActivity extends BaseActivity {
         paramMap.put("type", 3);
 
 
-        Call<JSONObject> presenter =
+        Call<JSONObject> call =
                 RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 refreshLayout.finishLoadMore();

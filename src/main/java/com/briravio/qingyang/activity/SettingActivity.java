@@ -137,8 +137,8 @@ public class SettingActivity extends BaseActivity {
         // 接口名
         paramMap.put("c", "logout");
         paramMap.put("user_id", user != null ? user.getMemberId() : "");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (SpUtils.remove("user_info")) {
@@ -165,8 +165,8 @@ public class SettingActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         // 接口名
         paramMap.put("f", "version");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONArray jsonArray = object.getJSONArray("content");

@@ -182,8 +182,8 @@ public class SplashActivity extends BaseActivity {
     protected void getSplash() {
         Map<String, Object> mParam = new HashMap<>();
         mParam.put("id", "app_open");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(mParam);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(mParam);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 try {

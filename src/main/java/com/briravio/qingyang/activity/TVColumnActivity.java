@@ -105,8 +105,8 @@ public class TVColumnActivity extends ListActivity {
     public void getDataList() {
         Map<String, Object> mParam = new HashMap<>();
         mParam.put("pageid", page);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, mParam);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, mParam);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 mLoading.showContent();

@@ -151,8 +151,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("f", "index");
         paramMap.put("id", newsBean.getId());
         paramMap.put("pageid", 1);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 CommentListBean commentListBean = JSON.parseObject(JSON.toJSONString(object), CommentListBean.class);
@@ -246,8 +246,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("c", "content");
         paramMap.put("f", "addhits");
         paramMap.put("id", id);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 tvHits.setText(object.getIntValue("content") + "阅");
@@ -335,8 +335,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("user_id", user != null ? user.getMemberId() : "");
         paramMap.put("id", id);
         paramMap.put("comment", content);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

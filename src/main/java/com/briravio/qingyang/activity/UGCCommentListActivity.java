@@ -92,8 +92,8 @@ public class UGCCommentListActivity extends ListActivity {
         paramMap.put("contributionId", ugcId);
         paramMap.put("sourceType", 0);
         paramMap.put("commentId", "");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/queryComment", paramMap);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/queryComment", paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
 
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
@@ -187,8 +187,8 @@ public class UGCCommentListActivity extends ListActivity {
         paramMap.put("creatorId", user.getMemberId());
         paramMap.put("creatorName", user.getAlias());
         paramMap.put("content", comment);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", paramMap);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

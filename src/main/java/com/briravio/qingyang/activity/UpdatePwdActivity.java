@@ -120,8 +120,8 @@ public class UpdatePwdActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "logout");
         paramMap.put("user_id", user != null ? user.getMemberId() : "");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (SpUtils.remove("user_info")) {

@@ -150,8 +150,8 @@ public class UploadPaiKeActivity extends BaseActivity {
 
     private void getTopicList() {
         Map<String, Object> params = new HashMap<>();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", params);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", params);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 ugcCateBeanList.clear();
@@ -381,8 +381,8 @@ public class UploadPaiKeActivity extends BaseActivity {
         jsonObject.put("ugcTypeName", ugcCateBeanList.get(topicItemClickPosition).getUgcTypeName());
         jsonObject.put("status", 1);
 
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

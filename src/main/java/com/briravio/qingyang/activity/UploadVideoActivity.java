@@ -197,9 +197,9 @@ public class UploadVideoActivity extends BaseActivity {
      */
     private void getTopicList(){
 
-        NewMediaApi presenter = RetrofitApi.getService(NewMediaApi.class);
+        NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
 
-        Call<JSONObject> baseQuestPost = presenter.baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", new HashMap<>());
+        Call<JSONObject> baseQuestPost = service.baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", new HashMap<>());
 
         baseQuestPost.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
@@ -420,8 +420,8 @@ public class UploadVideoActivity extends BaseActivity {
             }
 
             NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-            Call<JSONObject> login = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap,vedioPart);
-            login.enqueue(new RmBaseCallBack<JSONObject>() {
+            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap,vedioPart);
+            call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                     isUploadVideoSuccess=true;
@@ -466,9 +466,9 @@ public class UploadVideoActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            NewMediaApi presenter = RetrofitApi.getService(NewMediaApi.class);
-            Call<JSONObject> login = presenter.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap, vedioThumb);
-            login.enqueue(new RmBaseCallBack<JSONObject>() {
+            NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
+            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap, vedioThumb);
+            call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                     isUploadThumbSuccess=true;
@@ -506,8 +506,8 @@ public class UploadVideoActivity extends BaseActivity {
         postContentsParams.put("ugcTypeId",Integer.valueOf(ugcCateBeanList.get(topicItemClickPosition).getId()));
         postContentsParams.put("ugcTypeName",ugcCateBeanList.get(topicItemClickPosition).getUgcTypeName());
 
-        NewMediaApi presenter = RetrofitApi.getService(NewMediaApi.class);
-        Call<JSONObject> jsonObjectCall = presenter.uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", postContentsParams);
+        NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
+        Call<JSONObject> jsonObjectCall = service.uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", postContentsParams);
         jsonObjectCall.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {

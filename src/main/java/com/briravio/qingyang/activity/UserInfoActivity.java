@@ -103,9 +103,9 @@ public class UserInfoActivity extends BaseActivity {
 
     public void requestUserInfo() {
         String url = "http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId();
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, new HashMap<>());
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, new HashMap<>());
 
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONObject dataObject = object.getJSONObject("data");
@@ -237,8 +237,8 @@ public class UserInfoActivity extends BaseActivity {
         map1.put("ext", FileUtils.getFormatName(file.getName()));
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, map1, body);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, map1, body);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -262,8 +262,8 @@ public class UserInfoActivity extends BaseActivity {
         showLoadingDialog("正在更新...");
         jsonObject.put("memberId", mUser.getMemberId());
         String url = "http://203.0.113.10:10010/api/usercenter/member/app/updateInfo";
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).updateVipInfo(url, jsonObject);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).updateVipInfo(url, jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

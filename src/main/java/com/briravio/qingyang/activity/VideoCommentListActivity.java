@@ -182,9 +182,9 @@ public class VideoCommentListActivity extends BaseActivity {
         paramMap.put("sourceType", 0);
         paramMap.put("commentId", "");
         String url = "http://203.0.113.10:10010/api/contribution/comment/queryComment";
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();
@@ -281,8 +281,8 @@ public class VideoCommentListActivity extends BaseActivity {
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
         String url = "http://203.0.113.10:10010/api/contribution/comment/memberInsert";
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

@@ -100,8 +100,8 @@ public class ZBCateActivity extends BaseActivity {
     }
 
     private void getCateList() {
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

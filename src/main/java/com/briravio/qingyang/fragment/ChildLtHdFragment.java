@@ -223,8 +223,8 @@ public class ChildLtHdFragment extends ListFragment {
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
 
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -248,13 +248,13 @@ public class ChildLtHdFragment extends ListFragment {
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", tid);
 
-        Call<JSONObject> presenter;
+        Call<JSONObject> call;
         if (isCancel) {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
         } else {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
         }
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -321,9 +321,9 @@ public class ChildLtHdFragment extends ListFragment {
         VIPInfo vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
         paramMap.put("memberId", vipInfo != null ? vipInfo.getMemberId() : "");
 
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
 
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 mLoading.showContent();

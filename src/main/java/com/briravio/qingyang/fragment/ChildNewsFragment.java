@@ -118,8 +118,8 @@ public class ChildNewsFragment extends ListFragment {
     protected void requestData() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("pageid", page);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(url,paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url,paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

@@ -170,8 +170,8 @@ public class ChildUGCFragment extends ListFragment {
         jsonObject.put("creatorId", user.getMemberId());
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/comment/memberInsert", jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/comment/memberInsert", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -191,14 +191,14 @@ public class ChildUGCFragment extends ListFragment {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", tid);
-        Call<JSONObject> presenter;
+        Call<JSONObject> call;
         if (isCancel) {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
         } else {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
         }
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -259,8 +259,8 @@ public class ChildUGCFragment extends ListFragment {
         paramMap.put("size", 5);
         VIPInfo vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
         paramMap.put("memberId", vipInfo != null ? vipInfo.getMemberId() : "");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ugc/app/get/list", paramMap);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ugc/app/get/list", paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

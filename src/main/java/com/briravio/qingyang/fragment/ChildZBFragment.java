@@ -98,8 +98,8 @@ public class ChildZBFragment extends ListFragment {
     private void getDataList() {
         paramMap.clear();
         paramMap.put("pageid", page);
-        Call<com.alibaba.fastjson.JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
-        login.enqueue(new BaseCallBack<com.alibaba.fastjson.JSONObject>() {
+        Call<com.alibaba.fastjson.JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
+        call.enqueue(new BaseCallBack<com.alibaba.fastjson.JSONObject>() {
             @Override
             public void onSuccessful(Call<com.alibaba.fastjson.JSONObject> call, com.alibaba.fastjson.JSONObject response) {
                 mLoading.showContent();

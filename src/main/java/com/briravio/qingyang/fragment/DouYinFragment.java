@@ -110,8 +110,8 @@ public class DouYinFragment extends ListFragment {
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("id", "douyin");
         paramMap.put("pageid", page);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONObject jo = object.getJSONObject("content");

@@ -87,8 +87,8 @@ public class FocusFragment extends ListFragment {
         paramMap.put("sortBy", "update_time");
         paramMap.put("desc", true);
         paramMap.put("uid", userId);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (isRefresh) {

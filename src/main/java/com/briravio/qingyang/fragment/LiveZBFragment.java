@@ -115,8 +115,8 @@ public class LiveZBFragment extends ListFragment {
         getMDList();
     }
     private void getMDList(){
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getZBList(loadUrl, "Bearer " + accesstoken, page);
-        login.enqueue(new Callback<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getZBList(loadUrl, "Bearer " + accesstoken, page);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 mLoading.showContent();

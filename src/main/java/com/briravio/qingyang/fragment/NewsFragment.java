@@ -163,11 +163,11 @@ public class NewsFragment extends LazyLoadFragment {
     }
 
     private void getWeatherInfo(String adcode) {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .getWeatherInfo("https://restapi.amap.com/v3/weather/weatherInfo?",
                         adcode, "YOUR_AMAP_WEB_KEY");
         //异步请求
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 try {
@@ -322,10 +322,10 @@ public class NewsFragment extends LazyLoadFragment {
         mLoading.showLoading();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", "sylmdh");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .baseQuest(paramMap);
         //异步请求
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

@@ -71,8 +71,8 @@ public class SmallVideoFragment extends ListFragment {
         paramMap.put("page", page);
         paramMap.put("rows", 10);
         paramMap.put("type", 3);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
 
 
             @Override

@@ -8,11 +8,11 @@ import com.briravio.common.base.BaseWebX5Fragment;
 
 public class CMFragment extends BaseWebX5Fragment {
     public static CMFragment getInstance(String loadUrl) {
-        CMFragment mainNewsFragment = new CMFragment();
+        CMFragment fragment = new CMFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM1", loadUrl);
-        mainNewsFragment.setArguments(bundle);
-        return mainNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -59,11 +59,11 @@ public class ChildLtHdFragment extends ListFragment {
     private String ugcTypeId;
 
     public static ChildLtHdFragment getInstance(String ugcTypeId) {
-        ChildLtHdFragment childNewsFragment = new ChildLtHdFragment();
+        ChildLtHdFragment fragment = new ChildLtHdFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM1", ugcTypeId);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -48,11 +48,11 @@ public class ChildUGCFragment extends ListFragment {
     private List<UGCEntity> newsList = new ArrayList<>();
 
     public static ChildUGCFragment getInstance(int ugcTypeId) {
-        ChildUGCFragment childNewsFragment = new ChildUGCFragment();
+        ChildUGCFragment fragment = new ChildUGCFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM1", ugcTypeId);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -52,8 +52,8 @@ public class ChildZBFragment extends ListFragment {
         loadUrl = getArguments().getString("PARAM1");
         flag = getArguments().getInt("PARAM2", 0);
         if (flag == 0) {
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-            mRvData.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+            mRvData.setLayoutManager(gridLayoutManager);
         } else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             mRvData.setLayoutManager(linearLayoutManager);

@@ -37,11 +37,11 @@ public class FocusFragment extends ListFragment {
     private String url;
 
     public static FocusFragment newInstance(String url) {
-        FocusFragment childNewsFragment = new FocusFragment();
+        FocusFragment fragment = new FocusFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM1", url);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

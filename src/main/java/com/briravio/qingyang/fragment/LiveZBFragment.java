@@ -131,10 +131,10 @@ public class LiveZBFragment extends ListFragment {
                     if (!(list==null||list.isEmpty())) {
                         // drop test broadcasts and one excluded activity
                         for (Iterator<ZBResponseBean.ActivitiesBean> zbIterator = list.iterator(); zbIterator.hasNext(); ) {
-                            ZBResponseBean.ActivitiesBean menuTemp = zbIterator.next();
-                            if (menuTemp.getName().contains("测试")) {
+                            ZBResponseBean.ActivitiesBean activity = zbIterator.next();
+                            if (activity.getName().contains("测试")) {
                                 zbIterator.remove();
-                            } else if (373055 == menuTemp.getId()) {
+                            } else if (373055 == activity.getId()) {
                                 zbIterator.remove();
                             }
                         }

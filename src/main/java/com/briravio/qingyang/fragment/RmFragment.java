@@ -89,10 +89,10 @@ public class RmFragment extends LazyLoadFragment {
         titles.clear();
         RmTabBean telStation = new RmTabBean("电视", "dianshi");
         titles.add(telStation);
-        RmTabBean radioStation = new RmTabBean("传媒", "chuanmei");
-        titles.add(radioStation);
-        RmTabBean needToKnow = new RmTabBean("微博", "weibo");
-        titles.add(needToKnow);
+        RmTabBean mediaStation = new RmTabBean("传媒", "chuanmei");
+        titles.add(mediaStation);
+        RmTabBean weiboSub = new RmTabBean("微博", "weibo");
+        titles.add(weiboSub);
 
         RmTabBean dySub = new RmTabBean("抖音", "douyin");
         titles.add(dySub);

@@ -82,10 +82,10 @@ public class TvFragment extends LazyLoadFragment {
     private RecyclerView headRv;
     private GlideImageLoader glideImageLoader;
     private ValueAnimator pointAnimator, cdAnimator; //指针动画器、转盘动画器
-    private LinearInterpolator lin;
+    private LinearInterpolator linearInterpolator;
     private String fcmUrl; //非传媒地址
     private boolean isPlayingFCM = false;
-    private float cdRodio = 0; //转圈度数
+    private float cdRotation = 0; //转圈度数
     private String currentPlayUrl = ""; //当前播放地址
 
     @Override
@@ -242,9 +242,9 @@ public class TvFragment extends LazyLoadFragment {
         super.onDestroyView();
     }
 
-    private void startVB(boolean starvb){
+    private void startVB(boolean start){
         if (barChartView != null){
-            if (starvb){
+            if (start){
                 barChartView.setVisibility(View.VISIBLE);
                 barChartView.start();
             } else {
@@ -261,7 +261,7 @@ public class TvFragment extends LazyLoadFragment {
         pointAnimator.setTarget(ivPoint);
         pointAnimator.setRepeatCount(0);
         pointAnimator.setDuration(300);
-        pointAnimator.setInterpolator(lin);
+        pointAnimator.setInterpolator(linearInterpolator);
         pointAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -320,12 +320,12 @@ public class TvFragment extends LazyLoadFragment {
         cdAnimator.setTarget(rlCD);
         cdAnimator.setRepeatCount(ValueAnimator.INFINITE); //无限循环
         cdAnimator.setDuration(15000);
-        cdAnimator.setInterpolator(lin);
+        cdAnimator.setInterpolator(linearInterpolator);
         cdAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float current = (float)animation.getAnimatedValue(); // 当前旋转角度
-                cdRodio = current;
+                cdRotation = current;
                 rlCD.setRotation(current);
             }
         });

@@ -131,9 +131,9 @@ public class MyWalletActivity extends BaseActivity {
      * 获取积分信息
      */
     protected void getPointInfo() {
-        Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId(),new HashMap());
-        vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 refreshLayout.finishRefresh();
@@ -155,9 +155,9 @@ public class MyWalletActivity extends BaseActivity {
     protected void getDZInfo() {
         paramMap.clear();
         paramMap.put("id",mUser.getMemberId());
-        Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .baseQuest("http://203.0.113.10:10010/api/usercenter/supermarket/phoneOrCode" ,paramMap);
-        vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 refreshLayout.finishRefresh();

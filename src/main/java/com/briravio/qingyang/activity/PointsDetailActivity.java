@@ -131,9 +131,9 @@ public class PointsDetailActivity extends BaseActivity {
         paramMap.put("page", currentPage);
         paramMap.put("rows", 10);
 
-        Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/query/score/info/" + mUser.getMemberId(), paramMap);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/query/score/info/" + mUser.getMemberId(), paramMap);
 
-        vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 finishLoadRefresh();

@@ -299,9 +299,9 @@ public class RegisterActivity extends BaseActivity {
         jsonObject.put("type", 0);
         jsonObject.put("alias", nikeName);
         jsonObject.put("invitationCode", etInvitationCode.getText().toString());
-        Call<JSONObject> personInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .register("http://203.0.113.10:10010/api/usercenter/member/app/regist", jsonObject);
-        personInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -329,9 +329,9 @@ public class RegisterActivity extends BaseActivity {
         jsonObject.put("alias", thirdTypeName);
         jsonObject.put("avatar", thirdTypeHead);
         jsonObject.put("invitationCode", etInvitationCode.getText().toString());
-        Call<JSONObject> personInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .bindPhone("http://203.0.113.10:10010/api/usercenter/memberLogin/addOpenIdNo", paramMap, jsonObject);
-        personInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -427,9 +427,9 @@ public class RegisterActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("memberId", userId);
         jsonObject.put("type", "3");
-        Call<JSONObject> checkUpdate = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .sign("http://203.0.113.10:10010/api/usercenter/member/app/add/score", jsonObject);
-        checkUpdate.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 Log.i("register", "onSuccessful: ");

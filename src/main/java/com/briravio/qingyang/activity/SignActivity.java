@@ -129,8 +129,8 @@ public class SignActivity extends BaseActivity {
     protected void getUserInfo() {
         VIPInfo memberInfo = SpUtils.getBean("user_info", VIPInfo.class);
         if (memberInfo != null) {
-            Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + memberInfo.getMemberId(), new HashMap<>());
-            vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+            Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + memberInfo.getMemberId(), new HashMap<>());
+            call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                     boolean isSign = object.getJSONObject("data").getBooleanValue("signIn");

@@ -397,8 +397,8 @@ public class VIPFragment extends LazyLoadFragment {
 
     protected void getUserInfo() {
         Map<String, Object> paramMap = new HashMap<>();
-        retrofit2.Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId(), paramMap);
-        vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        retrofit2.Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId(), paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 refreshLayout.finishRefresh();
@@ -443,8 +443,8 @@ public class VIPFragment extends LazyLoadFragment {
         if (mUser != null) {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("id", mUser.getMemberId());
-            retrofit2.Call<JSONObject> vipInfo = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/supermarket/phoneOrCode", paramMap);
-            vipInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+            retrofit2.Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/usercenter/supermarket/phoneOrCode", paramMap);
+            call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                     refreshLayout.finishRefresh();

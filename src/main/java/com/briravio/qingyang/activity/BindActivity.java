@@ -48,7 +48,7 @@ import retrofit2.Call;
  */
 public class BindActivity extends BaseActivity {
 
-    private MyCountDownTimer mc;//短信计时器
+    private MyCountDownTimer countDownTimer;//短信计时器
 
     @BindView(R.id.top_bar)
     TopBar mTopBar;
@@ -255,8 +255,8 @@ public class BindActivity extends BaseActivity {
 
     public void onGetVerificationCode() {
         //倒计时60秒
-        mc = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
+        countDownTimer.start();
         mTvGetCaptcha.setEnabled(false);
     }
 
@@ -307,9 +307,9 @@ public class BindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc!=null){
-            mc.cancel();
-            mc =null;
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer =null;
         }
         SMSSDK.unregisterEventHandler(eventHandler);
     }

@@ -213,11 +213,11 @@ public class MainActivity extends BaseActivity {
                         TextView tvAgree = viewHolder.getView(R.id.tv_sure);
                         TextView tvClick = viewHolder.getView(R.id.tv_click);
 
-                        String tt = "   如您同意";
-                        String fw = "《服务协议》";
-                        String yx = "《隐私协议》";
+                        String intro = "   如您同意";
+                        String serviceTerms = "《服务协议》";
+                        String privacyTerms = "《隐私协议》";
 
-                        SpannableString spannableString = new SpannableString(tt + fw + "与" + yx + "，可点击“同意”开始使用我们的产品和相关服务。");
+                        SpannableString spannableString = new SpannableString(intro + serviceTerms + "与" + privacyTerms + "，可点击“同意”开始使用我们的产品和相关服务。");
                         spannableString.setSpan(new Clickable(new Clickable.ClickView() {
                             @Override
                             public void toClick() {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                                 jsonObject.put("url", "http://portal.example//yonghu.html");
                                 NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                             }
-                        }, true), tt.length(), tt.length() + fw.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, true), intro.length(), intro.length() + serviceTerms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new Clickable(new Clickable.ClickView() {
                             @Override
                             public void toClick() {
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                                 jsonObject.put("url", "http://portal.example//xieyi.html");
                                 NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                             }
-                        }, true), tt.length() + fw.length() + 1, tt.length() + fw.length() + 1 + yx.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, true), intro.length() + serviceTerms.length() + 1, intro.length() + serviceTerms.length() + 1 + privacyTerms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvClick.setText(spannableString);
                         tvClick.setMovementMethod(LinkMovementMethod.getInstance());
                         tvNoAgree.setOnClickListener(v -> {

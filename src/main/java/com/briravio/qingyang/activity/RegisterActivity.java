@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.tv_ysxy)
     TextView tvYSXY;
 
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private String currentPhone;
     private boolean isCodeSuccess = false;
     private long currentSendTime = 0;
@@ -250,8 +250,8 @@ public class RegisterActivity extends BaseActivity {
         baseQuest.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
-                boolean b = result.getBoolean("data");
-                if (b) {
+                boolean isRegistered = result.getBoolean("data");
+                if (isRegistered) {
                     ToastUtils.showToast("手机号已经注册");
                 } else {
                     SendMsgUtil.sendMsg(mobile, new SendMsgUtil.QuestCallback() {
@@ -272,8 +272,8 @@ public class RegisterActivity extends BaseActivity {
 
     public void onGetVerificationCode() {
         //启动倒计时验证码
-        mc = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
+        countDownTimer.start();
         mTvGetCaptcha.setEnabled(false);
     }
 
@@ -492,9 +492,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         SMSSDK.unregisterEventHandler(eventHandler);
     }

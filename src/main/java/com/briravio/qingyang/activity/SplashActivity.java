@@ -107,26 +107,26 @@ public class SplashActivity extends BaseActivity {
     }
     private void toMain() {
         if (!isMiddleClick) {
-            Intent intent1 = getIntent();
-            String action1 = intent1.getAction();
-            String scheme1 = "";
-            String path1 = "";
-            String path2 = "";
+            Intent launchIntent = getIntent();
+            String action = launchIntent.getAction();
+            String id = "";
+            String sign = "";
+            String title = "";
 
             JSONObject jsonObject = new JSONObject();
 
-            if (Intent.ACTION_VIEW.equals(action1)) {
-                Uri uri1 = intent1.getData();
-                if (uri1 != null) {
-                    scheme1 = uri1.getQueryParameter("id");
-                    path1 = uri1.getQueryParameter("sign");
-                    path2 = uri1.getQueryParameter("title");
-                    Log.i("action", "uri: >>" + uri1.toString());
+            if (Intent.ACTION_VIEW.equals(action)) {
+                Uri uri = launchIntent.getData();
+                if (uri != null) {
+                    id = uri.getQueryParameter("id");
+                    sign = uri.getQueryParameter("sign");
+                    title = uri.getQueryParameter("title");
+                    Log.i("action", "uri: >>" + uri.toString());
                 }
 
-                jsonObject.put("title", path2);
-                if (!StringUtils.isEmpty(scheme1))
-                    jsonObject.put("url", "http://news.portal.example/#/" + ("news".equals(path1) ? "details?id=" : "detailsVedio?id=") + scheme1);
+                jsonObject.put("title", title);
+                if (!StringUtils.isEmpty(id))
+                    jsonObject.put("url", "http://news.portal.example/#/" + ("news".equals(sign) ? "details?id=" : "detailsVedio?id=") + id);
 
             }
 

@@ -232,12 +232,12 @@ public class UserInfoActivity extends BaseActivity {
     private void upHeadImage(final File file) {
         showLoadingDialog("正在上传...");
         String url = "http://203.0.113.10:10010/api/media/upload/picupload";
-        Map<String, String> map1 = new HashMap<String, String>();
-        map1.put("num", "3");
-        map1.put("ext", FileUtils.getFormatName(file.getName()));
+        Map<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("num", "3");
+        paramsMap.put("ext", FileUtils.getFormatName(file.getName()));
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, map1, body);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, paramsMap, body);
         call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {

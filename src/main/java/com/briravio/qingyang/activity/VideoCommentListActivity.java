@@ -95,8 +95,8 @@ public class VideoCommentListActivity extends BaseActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = -1;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

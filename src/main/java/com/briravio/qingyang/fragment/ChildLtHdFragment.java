@@ -147,12 +147,12 @@ public class ChildLtHdFragment extends ListFragment {
                 if (user != null) {
                     PopupWindowUtil.showSelectedPop(getActivity(), "文字", "图文", "视频", new PopupWindowUtil.PopSelectedCallback() {
                         @Override
-                        public void itemClick(int p) {
-                            if (p == 1) {
+                        public void itemClick(int position) {
+                            if (position == 1) {
                                 UploadPaiKeActivity.actionStar(mContext, false);
-                            } else if (p == 2) {
+                            } else if (position == 2) {
                                 UploadPaiKeActivity.actionStar(mContext, true);
-                            } else if (p == 3) {
+                            } else if (position == 3) {
                                 UploadVideoActivity.actionStar(mContext);
                             }
                         }

@@ -88,11 +88,11 @@ public class AndroidInterface extends WmAndroidInterface {
                 ActivityUtils.startActivity(context, LoginActivity.class);
                 return;
             }
-            PopupWindowUtil.showSelectedPop((FragmentActivity) context, "文字", "图文", "视频", p -> {
-                if (p == 3) {
+            PopupWindowUtil.showSelectedPop((FragmentActivity) context, "文字", "图文", "视频", position -> {
+                if (position == 3) {
                     UploadVideoActivity.actionStar(context);
                 } else {
-                    UploadPaiKeActivity.actionStar(context, p == 2);
+                    UploadPaiKeActivity.actionStar(context, position == 2);
                 }
             });
         });

@@ -421,12 +421,12 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 2:
-                Bundle msgBundle1 = new Bundle();
-                msgBundle1.putString("PARAM1", "服务");
-                msgBundle1.putString("PARAM2", "http://web.portal.example/#/convenientPeople");
-                msgBundle1.putString("PARAM3", "yy_fragment");
+                Bundle bmBundle = new Bundle();
+                bmBundle.putString("PARAM1", "服务");
+                bmBundle.putString("PARAM2", "http://web.portal.example/#/convenientPeople");
+                bmBundle.putString("PARAM3", "yy_fragment");
                 if (bmFragment == null) {
-                    bmFragment = WebBaseFragment.getInstance(msgBundle1);
+                    bmFragment = WebBaseFragment.getInstance(bmBundle);
                     transaction.add(R.id.framelayout, bmFragment);
                 }
                 tvTab3.setTextColor(getResources().getColor(R.color.themeRed));

@@ -130,11 +130,11 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     protected void convertView(ViewHolder viewHolder, final BaseNiceDialog dialog) {
                         TextView view = viewHolder.getView(R.id.tv_info_title);
-                        TextView bt1 = viewHolder.getView(R.id.tv_sure);
-                        TextView bt2 = viewHolder.getView(R.id.tv_cancel);
+                        TextView btnSure = viewHolder.getView(R.id.tv_sure);
+                        TextView btnCancel = viewHolder.getView(R.id.tv_cancel);
                         final EditText editText = viewHolder.getView(R.id.et_content);
 
-                        bt1.setOnClickListener(new View.OnClickListener() {
+                        btnSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (StringUtils.isEmpty(editText.getText().toString().trim())) {
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        bt2.setOnClickListener(new View.OnClickListener() {
+                        btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

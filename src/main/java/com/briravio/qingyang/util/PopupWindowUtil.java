@@ -25,11 +25,11 @@ public class PopupWindowUtil {
                     @Override
                     protected void convertView(ViewHolder viewHolder, final BaseNiceDialog baseNiceDialog) {
                         TextView tvTitle = viewHolder.getView(R.id.tv_info_title);
-                        TextView bt1 = viewHolder.getView(R.id.tv_sure);
-                        TextView bt2 = viewHolder.getView(R.id.tv_cancel);
+                        TextView btnSure = viewHolder.getView(R.id.tv_sure);
+                        TextView btnCancel = viewHolder.getView(R.id.tv_cancel);
                         tvTitle.setText(titleInfo);
                         final EditText editText = viewHolder.getView(R.id.et_content);
-                        bt1.setOnClickListener(new View.OnClickListener() {
+                        btnSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (callBack != null) {
@@ -38,7 +38,7 @@ public class PopupWindowUtil {
                                 baseNiceDialog.dismiss();
                             }
                         });
-                        bt2.setOnClickListener(new View.OnClickListener() {
+                        btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 baseNiceDialog.dismiss();

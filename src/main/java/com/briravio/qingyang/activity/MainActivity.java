@@ -213,11 +213,11 @@ public class MainActivity extends BaseActivity {
                         TextView tvAgree = viewHolder.getView(R.id.tv_sure);
                         TextView tvClick = viewHolder.getView(R.id.tv_click);
 
-                        String tt = "   如您同意";
-                        String fw = "《服务协议》";
-                        String yx = "《隐私协议》";
+                        String intro = "   如您同意";
+                        String serviceTerms = "《服务协议》";
+                        String privacyTerms = "《隐私协议》";
 
-                        SpannableString spannableString = new SpannableString(tt + fw + "与" + yx + "，可点击“同意”开始使用我们的产品和相关服务。");
+                        SpannableString spannableString = new SpannableString(intro + serviceTerms + "与" + privacyTerms + "，可点击“同意”开始使用我们的产品和相关服务。");
                         spannableString.setSpan(new Clickable(new Clickable.ClickView() {
                             @Override
                             public void toClick() {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                                 jsonObject.put("url", "http://portal.example//yonghu.html");
                                 NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                             }
-                        }, true), tt.length(), tt.length() + fw.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, true), intro.length(), intro.length() + serviceTerms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new Clickable(new Clickable.ClickView() {
                             @Override
                             public void toClick() {
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                                 jsonObject.put("url", "http://portal.example//xieyi.html");
                                 NewsWebDetailActivity.actionStart(mContext, jsonObject.toJSONString());
                             }
-                        }, true), tt.length() + fw.length() + 1, tt.length() + fw.length() + 1 + yx.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, true), intro.length() + serviceTerms.length() + 1, intro.length() + serviceTerms.length() + 1 + privacyTerms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvClick.setText(spannableString);
                         tvClick.setMovementMethod(LinkMovementMethod.getInstance());
                         tvNoAgree.setOnClickListener(v -> {
@@ -421,12 +421,12 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case 2:
-                Bundle msgBundle1 = new Bundle();
-                msgBundle1.putString("PARAM1", "服务");
-                msgBundle1.putString("PARAM2", "http://web.portal.example/#/convenientPeople");
-                msgBundle1.putString("PARAM3", "yy_fragment");
+                Bundle bmBundle = new Bundle();
+                bmBundle.putString("PARAM1", "服务");
+                bmBundle.putString("PARAM2", "http://web.portal.example/#/convenientPeople");
+                bmBundle.putString("PARAM3", "yy_fragment");
                 if (bmFragment == null) {
-                    bmFragment = WebBaseFragment.getInstance(msgBundle1);
+                    bmFragment = WebBaseFragment.getInstance(bmBundle);
                     transaction.add(R.id.framelayout, bmFragment);
                 }
                 tvTab3.setTextColor(getResources().getColor(R.color.themeRed));
@@ -504,8 +504,8 @@ public class MainActivity extends BaseActivity {
     private void getAppUpdateInfo() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("f", "version");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONArray jsonArray = object.getJSONArray("content");
@@ -532,8 +532,8 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "index");
         paramMap.put("f", "tipsimg");
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONArray dataArray = object.getJSONArray("newxmlbList_arr");

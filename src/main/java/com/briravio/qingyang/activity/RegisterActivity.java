@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.tv_ysxy)
     TextView tvYSXY;
 
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private String currentPhone;
     private boolean isCodeSuccess = false;
     private long currentSendTime = 0;
@@ -250,8 +250,8 @@ public class RegisterActivity extends BaseActivity {
         baseQuest.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
-                boolean b = result.getBoolean("data");
-                if (b) {
+                boolean isRegistered = result.getBoolean("data");
+                if (isRegistered) {
                     ToastUtils.showToast("手机号已经注册");
                 } else {
                     SendMsgUtil.sendMsg(mobile, new SendMsgUtil.QuestCallback() {
@@ -272,8 +272,8 @@ public class RegisterActivity extends BaseActivity {
 
     public void onGetVerificationCode() {
         //启动倒计时验证码
-        mc = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
+        countDownTimer.start();
         mTvGetCaptcha.setEnabled(false);
     }
 
@@ -299,9 +299,9 @@ public class RegisterActivity extends BaseActivity {
         jsonObject.put("type", 0);
         jsonObject.put("alias", nikeName);
         jsonObject.put("invitationCode", etInvitationCode.getText().toString());
-        Call<JSONObject> personInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .register("http://203.0.113.10:10010/api/usercenter/member/app/regist", jsonObject);
-        personInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -329,9 +329,9 @@ public class RegisterActivity extends BaseActivity {
         jsonObject.put("alias", thirdTypeName);
         jsonObject.put("avatar", thirdTypeHead);
         jsonObject.put("invitationCode", etInvitationCode.getText().toString());
-        Call<JSONObject> personInfo = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .bindPhone("http://203.0.113.10:10010/api/usercenter/memberLogin/addOpenIdNo", paramMap, jsonObject);
-        personInfo.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -427,9 +427,9 @@ public class RegisterActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("memberId", userId);
         jsonObject.put("type", "3");
-        Call<JSONObject> checkUpdate = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .sign("http://203.0.113.10:10010/api/usercenter/member/app/add/score", jsonObject);
-        checkUpdate.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 Log.i("register", "onSuccessful: ");
@@ -492,9 +492,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         SMSSDK.unregisterEventHandler(eventHandler);
     }

@@ -129,8 +129,8 @@ public class TvDetailsActivity extends BaseActivity {
         niceDialog = new NiceDialog();
         newsBean = (LmVideoBean) getIntent().getSerializableExtra("PARAM1");
         imageLoader = new GlideImageLoader();
-        llComment = (LinearLayout) findViewById(R.id.ll_comment_edit);
-        llViewComment = (RelativeLayout) findViewById(R.id.ll_comment_bottom);
+        llComment = findViewById(R.id.ll_comment_edit);
+        llViewComment = findViewById(R.id.ll_comment_bottom);
         initPlayer();
         initNewsInfo();
     }
@@ -151,8 +151,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("f", "index");
         paramMap.put("id", newsBean.getId());
         paramMap.put("pageid", 1);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 CommentListBean commentListBean = JSON.parseObject(JSON.toJSONString(object), CommentListBean.class);
@@ -246,8 +246,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("c", "content");
         paramMap.put("f", "addhits");
         paramMap.put("id", id);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 tvHits.setText(object.getIntValue("content") + "阅");
@@ -268,7 +268,7 @@ public class TvDetailsActivity extends BaseActivity {
             controller.setEnableOrientation(true);
 
             PrepareView prepareView = new PrepareView(this);//准备播放界面
-            ImageView thumb = (ImageView) prepareView.findViewById(R.id.thumb);//封面图
+            ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
             Glide.with(this).load(newsBean.getThumb()).into(thumb);//加载封面图
             controller.addControlComponent(prepareView);
             //设置播放完成界面
@@ -304,8 +304,8 @@ public class TvDetailsActivity extends BaseActivity {
 
             @Override
             public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                editText = (EditText) holder.getView(R.id.edit_input);
-                tvComment = (TextView) holder.getView(R.id.tv_fs);
+                editText = holder.getView(R.id.edit_input);
+                tvComment = holder.getView(R.id.tv_fs);
                 tvComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -335,8 +335,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("user_id", user != null ? user.getMemberId() : "");
         paramMap.put("id", id);
         paramMap.put("comment", content);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

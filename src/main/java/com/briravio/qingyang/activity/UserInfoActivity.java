@@ -103,9 +103,9 @@ public class UserInfoActivity extends BaseActivity {
 
     public void requestUserInfo() {
         String url = "http://203.0.113.10:10010/api/usercenter/member/app/info/" + mUser.getMemberId();
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, new HashMap<>());
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, new HashMap<>());
 
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONObject dataObject = object.getJSONObject("data");
@@ -130,11 +130,11 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     protected void convertView(ViewHolder viewHolder, final BaseNiceDialog dialog) {
                         TextView view = viewHolder.getView(R.id.tv_info_title);
-                        TextView bt1 = viewHolder.getView(R.id.tv_sure);
-                        TextView bt2 = viewHolder.getView(R.id.tv_cancel);
+                        TextView btnSure = viewHolder.getView(R.id.tv_sure);
+                        TextView btnCancel = viewHolder.getView(R.id.tv_cancel);
                         final EditText editText = viewHolder.getView(R.id.et_content);
 
-                        bt1.setOnClickListener(new View.OnClickListener() {
+                        btnSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (StringUtils.isEmpty(editText.getText().toString().trim())) {
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        bt2.setOnClickListener(new View.OnClickListener() {
+                        btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -232,13 +232,13 @@ public class UserInfoActivity extends BaseActivity {
     private void upHeadImage(final File file) {
         showLoadingDialog("正在上传...");
         String url = "http://203.0.113.10:10010/api/media/upload/picupload";
-        Map<String, String> map1 = new HashMap<String, String>();
-        map1.put("num", "3");
-        map1.put("ext", FileUtils.getFormatName(file.getName()));
+        Map<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("num", "3");
+        paramsMap.put("ext", FileUtils.getFormatName(file.getName()));
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, map1, body);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg(url, paramsMap, body);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -262,8 +262,8 @@ public class UserInfoActivity extends BaseActivity {
         showLoadingDialog("正在更新...");
         jsonObject.put("memberId", mUser.getMemberId());
         String url = "http://203.0.113.10:10010/api/usercenter/member/app/updateInfo";
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).updateVipInfo(url, jsonObject);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).updateVipInfo(url, jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

@@ -95,8 +95,8 @@ public class VideoCommentListActivity extends BaseActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = -1;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -182,9 +182,9 @@ public class VideoCommentListActivity extends BaseActivity {
         paramMap.put("sourceType", 0);
         paramMap.put("commentId", "");
         String url = "http://203.0.113.10:10010/api/contribution/comment/queryComment";
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();
@@ -236,8 +236,8 @@ public class VideoCommentListActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
-                        final EditText editText = (EditText) holder.getView(R.id.edit_input);
-                        TextView tv = (TextView) holder.getView(R.id.tv_fs);
+                        final EditText editText = holder.getView(R.id.edit_input);
+                        TextView tv = holder.getView(R.id.tv_fs);
                         editText.setHint("评论");
 
                         editText.post(new Runnable() {
@@ -281,8 +281,8 @@ public class VideoCommentListActivity extends BaseActivity {
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
         String url = "http://203.0.113.10:10010/api/contribution/comment/memberInsert";
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

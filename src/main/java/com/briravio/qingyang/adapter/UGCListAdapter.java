@@ -40,10 +40,9 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
 
     public UGCListAdapter(Context context, List<UGCEntity> data) {
         super(data);
-        // item types: 1 text, 2 text with images, 3 video
-        addItemType(1, R.layout.item_ugc_txt_layout);
-        addItemType(2, R.layout.item_ugc_txtimg_layout);
-        addItemType(3, R.layout.item_ugc_video_layout);
+        addItemType(UGCEntity.ITEM_UGC_TEXT, R.layout.item_ugc_txt_layout);
+        addItemType(UGCEntity.ITEM_UGC_TXTIMG, R.layout.item_ugc_txtimg_layout);
+        addItemType(UGCEntity.ITEM_UGC_VIDEO, R.layout.item_ugc_video_layout);
         imageLoader = new GlideImageLoader();
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
@@ -55,28 +54,28 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, UGCEntity item) {
-        RCImageView ivHead = (RCImageView) helper.getView(R.id.iv_head);
-        TextView tvUserName = (TextView) helper.getView(R.id.tv_user_name);
-        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
-        TextView tvContent = (TextView) helper.getView(R.id.tv_comment_content);
-        TextView tvHt = (TextView) helper.getView(R.id.tv_ht);
+        RCImageView ivHead = helper.getView(R.id.iv_head);
+        TextView tvUserName = helper.getView(R.id.tv_user_name);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        TextView tvContent = helper.getView(R.id.tv_comment_content);
+        TextView tvHt = helper.getView(R.id.tv_ht);
 
         View viewLocationLayout = helper.getView(R.id.view_location);
-        TextView tvLocation = (TextView) helper.getView(R.id.tv_location);
+        TextView tvLocation = helper.getView(R.id.tv_location);
         View zanLayout = helper.getView(R.id.zan_layout);
         View textZanLayout = helper.getView(R.id.text_zan_layout);
-        TextView textZanName = (TextView) helper.getView(R.id.tv_zan_name);
-        LinearLayout llZanContent = (LinearLayout) helper.getView(R.id.ll_zan_content);
+        TextView textZanName = helper.getView(R.id.tv_zan_name);
+        LinearLayout llZanContent = helper.getView(R.id.ll_zan_content);
         llZanContent.removeAllViews();
 
-        TextView tvZanNum = (TextView) helper.getView(R.id.tv_zan_num);
+        TextView tvZanNum = helper.getView(R.id.tv_zan_num);
         View commentLayout = helper.getView(R.id.comment_layout);
-        RecyclerView rvComment = (RecyclerView) helper.getView(R.id.rv_list);
-        TextView tvMore = (TextView) helper.getView(R.id.tv_more);
-        LinearLayout llToComment = (LinearLayout) helper.getView(R.id.ll_to_comment);
-        TextView tvReponse = (TextView) helper.getView(R.id.tv_reponse);
-        ImageView ivShare = (ImageView) helper.getView(R.id.iv_share);
-        ImageView ivToZan = (ImageView) helper.getView(R.id.iv_zan);
+        RecyclerView rvComment = helper.getView(R.id.rv_list);
+        TextView tvMore = helper.getView(R.id.tv_more);
+        LinearLayout llToComment = helper.getView(R.id.ll_to_comment);
+        TextView tvReponse = helper.getView(R.id.tv_reponse);
+        ImageView ivShare = helper.getView(R.id.iv_share);
+        ImageView ivToZan = helper.getView(R.id.iv_zan);
 
         UGCListBean ugcListBean = item.getUgcListBean();
         imageLoader.displayImage(ugcListBean.getAvatar(), R.mipmap.cm_icon_default_head, ivHead);
@@ -102,8 +101,8 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
                 zanString.append(ugcListBean.getMemberList().get(i).getAlias());
                 zanString.append(",");
             }
-            String ss = zanString.toString();
-            SpannableString spanString = new SpannableString(ss.substring(0, ss.length() - 1));
+            String zanNames = zanString.toString();
+            SpannableString spanString = new SpannableString(zanNames.substring(0, zanNames.length() - 1));
             spanString.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textZanName.setText(spanString);
         } else {
@@ -119,11 +118,11 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
         }
 
         switch (item.getItemType()) {
-            case 1:
+            case UGCEntity.ITEM_UGC_TEXT:
 
                 break;
-            case 2:
-                MyGridView myGridView = (MyGridView) helper.getView(R.id.gv);
+            case UGCEntity.ITEM_UGC_TXTIMG:
+                MyGridView myGridView = helper.getView(R.id.gv);
                 List<String> imgList = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                 GridImgAdapter gridImgAdapter = new GridImgAdapter(mContext, imgList, false);
                 myGridView.setAdapter(gridImgAdapter);
@@ -134,8 +133,8 @@ public class UGCListAdapter extends BaseMultiItemQuickAdapter<UGCEntity, BaseVie
                     }
                 });
                 break;
-            case 3:
-                ImageView ivBg = (ImageView) helper.getView(R.id.iv_video_bg);
+            case UGCEntity.ITEM_UGC_VIDEO:
+                ImageView ivBg = helper.getView(R.id.iv_video_bg);
                 imageLoader.displayImageCenterCrope(!StringUtils.isEmpty(ugcListBean.getThumb()) ? ugcListBean.getThumb() : ugcListBean.getVideoUrl(), ivBg);
                 ivBg.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -59,11 +59,11 @@ public class ChildLtHdFragment extends ListFragment {
     private String ugcTypeId;
 
     public static ChildLtHdFragment getInstance(String ugcTypeId) {
-        ChildLtHdFragment childNewsFragment = new ChildLtHdFragment();
+        ChildLtHdFragment fragment = new ChildLtHdFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM1", ugcTypeId);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -122,10 +122,10 @@ public class ChildLtHdFragment extends ListFragment {
                         break;
                     case R.id.iv_share:
                         String imgUrl = "";
-                        if (ugcEntity.getItemType() == 2) {// 图文
+                        if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_TXTIMG) {// 图文
                             List<String> pics = JSON.parseArray(ugcListBean.getPicUrl(), String.class);
                             imgUrl = pics != null && !pics.isEmpty() ? pics.get(0) : "";
-                        } else if (ugcEntity.getItemType() == 3) {// 视频
+                        } else if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_VIDEO) {// 视频
                             imgUrl = ugcListBean.getThumb();
                         }
                         toShare("http://share.example/#/InteractionShare?id=" + ugcListBean.getUgcId(), ugcListBean.getTextContent(), imgUrl, "");
@@ -147,12 +147,12 @@ public class ChildLtHdFragment extends ListFragment {
                 if (user != null) {
                     PopupWindowUtil.showSelectedPop(getActivity(), "文字", "图文", "视频", new PopupWindowUtil.PopSelectedCallback() {
                         @Override
-                        public void itemClick(int p) {
-                            if (p == 1) {
+                        public void itemClick(int position) {
+                            if (position == 1) {
                                 UploadPaiKeActivity.actionStar(mContext, false);
-                            } else if (p == 2) {
+                            } else if (position == 2) {
                                 UploadPaiKeActivity.actionStar(mContext, true);
-                            } else if (p == 3) {
+                            } else if (position == 3) {
                                 UploadVideoActivity.actionStar(mContext);
                             }
                         }
@@ -223,8 +223,8 @@ public class ChildLtHdFragment extends ListFragment {
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
 
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/comment/memberInsert", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -248,13 +248,13 @@ public class ChildLtHdFragment extends ListFragment {
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", tid);
 
-        Call<JSONObject> presenter;
+        Call<JSONObject> call;
         if (isCancel) {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
         } else {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
         }
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 dismissLoadingDialog();
@@ -321,9 +321,9 @@ public class ChildLtHdFragment extends ListFragment {
         VIPInfo vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
         paramMap.put("memberId", vipInfo != null ? vipInfo.getMemberId() : "");
 
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.10:10010/api/contribution/ugc/app/get/list", paramMap);
 
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 mLoading.showContent();
@@ -341,11 +341,11 @@ public class ChildLtHdFragment extends ListFragment {
                 }
                 if (list != null && !list.isEmpty()) {
                     for (UGCListBean newsBean : list) {
-                        int newsType = 1;
+                        int newsType = UGCEntity.ITEM_UGC_TEXT;
                         if (!StringUtils.isEmpty(newsBean.getVideoUrl())) {//视频
-                            newsType = 3;
+                            newsType = UGCEntity.ITEM_UGC_VIDEO;
                         } else if (!StringUtils.isEmpty(newsBean.getPicUrl())) {// 图文
-                            newsType = 2;
+                            newsType = UGCEntity.ITEM_UGC_TXTIMG;
                         }
                         newsList.add(new UGCEntity(newsType, newsBean));
                     }

@@ -48,11 +48,11 @@ public class ChildUGCFragment extends ListFragment {
     private List<UGCEntity> newsList = new ArrayList<>();
 
     public static ChildUGCFragment getInstance(int ugcTypeId) {
-        ChildUGCFragment childNewsFragment = new ChildUGCFragment();
+        ChildUGCFragment fragment = new ChildUGCFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM1", ugcTypeId);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ChildUGCFragment extends ListFragment {
                         break;
                     case R.id.iv_share:
                         String img = "";
-                        if (ugcEntity.getItemType() == 2) {
+                        if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_TXTIMG) {
                             img = JSON.parseArray(ugcListBean.getPicUrl(), String.class).get(0);
-                        } else if (ugcEntity.getItemType() == 3) {
+                        } else if (ugcEntity.getItemType() == UGCEntity.ITEM_UGC_VIDEO) {
                             img = ugcListBean.getThumb();
                         }
                         toShare(ugcListBean.getSharedUrl(), ugcListBean.getTextContent(), img, "");
@@ -170,8 +170,8 @@ public class ChildUGCFragment extends ListFragment {
         jsonObject.put("creatorId", user.getMemberId());
         jsonObject.put("creatorName", user.getAlias());
         jsonObject.put("content", content);
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/comment/memberInsert", jsonObject);
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/comment/memberInsert", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -191,14 +191,14 @@ public class ChildUGCFragment extends ListFragment {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("memberId", userId);
         paramMap.put("contributionId", tid);
-        Call<JSONObject> presenter;
+        Call<JSONObject> call;
         if (isCancel) {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/removePraiseUGC", paramMap);
         } else {
-            presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
+            call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ContributionOperation/givePraiseUGC", paramMap);
         }
 
-        presenter.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();
@@ -259,8 +259,8 @@ public class ChildUGCFragment extends ListFragment {
         paramMap.put("size", 5);
         VIPInfo vipInfo = SpUtils.getBean("user_info", VIPInfo.class);
         paramMap.put("memberId", vipInfo != null ? vipInfo.getMemberId() : "");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ugc/app/get/list", paramMap);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest("http://203.0.113.1:10010/api/contribution/ugc/app/get/list", paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();
@@ -276,11 +276,11 @@ public class ChildUGCFragment extends ListFragment {
                     for (UGCListBean newsBean : list) {
                         int newsType;
                         if (!StringUtils.isEmpty(newsBean.getVideoUrl())) {
-                            newsType = 3;
+                            newsType = UGCEntity.ITEM_UGC_VIDEO;
                         } else if (!StringUtils.isEmpty(newsBean.getPicUrl())) {
-                            newsType = 2;
+                            newsType = UGCEntity.ITEM_UGC_TXTIMG;
                         } else {
-                            newsType = 1;
+                            newsType = UGCEntity.ITEM_UGC_TEXT;
                         }
                         newsList.add(new UGCEntity(newsType, newsBean));
                     }

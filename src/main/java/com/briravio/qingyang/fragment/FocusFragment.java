@@ -37,11 +37,11 @@ public class FocusFragment extends ListFragment {
     private String url;
 
     public static FocusFragment newInstance(String url) {
-        FocusFragment childNewsFragment = new FocusFragment();
+        FocusFragment fragment = new FocusFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM1", url);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class FocusFragment extends ListFragment {
         paramMap.put("sortBy", "update_time");
         paramMap.put("desc", true);
         paramMap.put("uid", userId);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
-        login.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(url, paramMap);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 if (isRefresh) {
@@ -101,17 +101,17 @@ public class FocusFragment extends ListFragment {
                     com.alibaba.fastjson.JSONObject itemJson = dataJson.getJSONArray("items").getJSONObject(0);
                     if (isRefresh) {
                         List<MatrixBean> matrixList = JSON.parseArray(itemJson.getString("matrix"), MatrixBean.class);
-                        focusEntities.add(new FocusNewEntity(1, null, null, matrixList));
+                        focusEntities.add(new FocusNewEntity(FocusNewEntity.ITEM_COLUMN, null, null, matrixList));
                     }
                     List<NewsBean> newslistBean = JSON.parseArray(itemJson.getString("article"), NewsBean.class);
                     for (NewsBean bean : newslistBean) {
-                        int type = 5;
+                        int type = FocusNewEntity.ITEM_NEWS_NORMAL;
                         if (!TextUtils.isEmpty(bean.getVideo())) {
-                            type = 2;
+                            type = FocusNewEntity.ITEM_NEWS_VIDEO;
                         } else if (!TextUtils.isEmpty(bean.getThumb())) {
-                            type = 3;
+                            type = FocusNewEntity.ITEM_NEWS_ONE_IMAGE;
                         } else if (bean.getPictures() != null && bean.getPictures().size() > 1) {
-                            type = 4;
+                            type = FocusNewEntity.ITEM_NEWS_IMAGES;
                         }
                         focusEntities.add(new FocusNewEntity(type, bean, null, null));
                     }

@@ -17,10 +17,10 @@ import androidx.annotation.LayoutRes;
  */
 public class LoadingLayout extends FrameLayout {
     private static final int STATUS_CONTENT = 0;
-    private static final int STATUS_EMPTY = 1;
+    public static final int STATUS_EMPTY = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_NO_LOGIN = 3;
-    private static final int STATUS_ERROR = 99;
+    public static final int STATUS_ERROR = 99;
 
     private View contentView;
     private View loadingView;

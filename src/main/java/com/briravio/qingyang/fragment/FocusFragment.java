@@ -15,6 +15,7 @@ import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.net.RmBaseCallBack;
 import com.briravio.common.utils.LiveDataBus;
 import com.briravio.common.utils.SpUtils;
+import com.briravio.common.widget.LoadingLayout;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.adapter.FocusNewAdapter;
 import com.briravio.qingyang.bean.FocusNewEntity;
@@ -146,9 +147,9 @@ public class FocusFragment extends ListFragment {
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mLoading.getLoadinStatus() == 1){
+                if(mLoading.getLoadinStatus() == LoadingLayout.STATUS_EMPTY){
                     LiveDataBus.get().with("change_fragment_flag").postValue(4);
-                }else if(mLoading.getLoadinStatus() == 99){
+                }else if(mLoading.getLoadinStatus() == LoadingLayout.STATUS_ERROR){
                     mLoading.showLoading();
                     refresh();
                 }

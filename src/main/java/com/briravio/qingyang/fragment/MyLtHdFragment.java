@@ -20,6 +20,7 @@ import com.briravio.common.utils.SoftKeyboardUtil;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
+import com.briravio.common.widget.LoadingLayout;
 import com.briravio.common.widget.spaceItemDecoration.SpacesItemDecoration;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.UGCCommentListActivity;
@@ -81,10 +82,10 @@ public class MyLtHdFragment extends ListFragment {
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLoading.getLoadinStatus() == 1) {
+                if (mLoading.getLoadinStatus() == LoadingLayout.STATUS_EMPTY) {
                     //去发布
                     toFB();
-                } else if (mLoading.getLoadinStatus() == 99) {
+                } else if (mLoading.getLoadinStatus() == LoadingLayout.STATUS_ERROR) {
                     //整个 加载失败，重新加载
                     mLoading.showLoading();
                     refresh();

@@ -239,8 +239,11 @@ public class TvMediaTest {
         for (Fragment f : rm.getChildFragmentManager().getFragments()) {
             if (f instanceof TvFragment) tv = (TvFragment) f;
         }
-        RecyclerView channels = tv.getView().findViewById(R.id.recyclerView);
-        assertTrue(waitUntil(() -> channels.getAdapter().getItemCount() == 3));
+        View page = tv.getView();
+        assertTrue(waitUntil(() -> { // the channel list is laid out once the page shows its content
+            RecyclerView channels = page.findViewById(R.id.recyclerView);
+            return channels != null && channels.getAdapter().getItemCount() == 3;
+        }));
         AppStart.idle(java.time.Duration.ofMillis(100));
         return tv;
     }

@@ -245,9 +245,9 @@ public class RegisterActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("type", "0");
         paramMap.put("phone", mobile);
-        Call<JSONObject> baseQuest = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .baseQuest("http://203.0.113.10:10010/api/usercenter/member/app/check/phone", paramMap);
-        baseQuest.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject result) {
                 boolean isRegistered = result.getBoolean("data");

@@ -103,9 +103,9 @@ public class SignActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("memberId", userId);
         jsonObject.put("type", "11");
-        Call<JSONObject> quest = RetrofitApi.getService(NewMediaApi.class).sign("http://203.0.113.10:10010/api/usercenter/member/app/add/score", jsonObject);
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).sign("http://203.0.113.10:10010/api/usercenter/member/app/add/score", jsonObject);
 
-        quest.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

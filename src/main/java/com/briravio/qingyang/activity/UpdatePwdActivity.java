@@ -95,8 +95,8 @@ public class UpdatePwdActivity extends BaseActivity {
         jsonObject.put("oldPass", oldPassWord);
         jsonObject.put("newPass", newPassWord);
         jsonObject.put("memberId", user.getMemberId());
-        Call<JSONObject> update = RetrofitApi.getService(NewMediaApi.class).updateVipInfo("http://203.0.113.10:10010/api/usercenter/member/app/updateInfo", jsonObject);
-        update.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).updateVipInfo("http://203.0.113.10:10010/api/usercenter/member/app/updateInfo", jsonObject);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

@@ -199,9 +199,9 @@ public class UploadVideoActivity extends BaseActivity {
 
         NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
 
-        Call<JSONObject> baseQuestPost = service.baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", new HashMap<>());
+        Call<JSONObject> call = service.baseQuestPost("http://203.0.113.10:10010/api/contribution/ugc/app/type_list", new HashMap<>());
 
-        baseQuestPost.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                 // The parsed list replaces the old one, while htTitles is appended to, so both
@@ -507,8 +507,8 @@ public class UploadVideoActivity extends BaseActivity {
         postContentsParams.put("ugcTypeName",ugcCateBeanList.get(topicItemClickPosition).getUgcTypeName());
 
         NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-        Call<JSONObject> jsonObjectCall = service.uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", postContentsParams);
-        jsonObjectCall.enqueue(new RmBaseCallBack<JSONObject>() {
+        Call<JSONObject> call = service.uploadSmallVedio("http://203.0.113.10:10010/api/contribution/ugc/app/add", postContentsParams);
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                 dismissLoadingDialog();

@@ -68,7 +68,7 @@ import retrofit2.Call;
  * 上传
  */
 public class UploadPaiKeActivity extends BaseActivity {
-    private static final int LoCATION = 0x0001;
+    private static final int LOCATION = 0x0001;
     private static final int PICK_PHOTO = 0x0002;
     private static final int DELETE_PHOTO = 0x0003;
     private static final int CHOOSE_VIDEO = 0x0004;
@@ -241,7 +241,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NearbyLocationActivity.class);
-                startActivityForResult(intent, LoCATION);
+                startActivityForResult(intent, LOCATION);
             }
         });
         llHt.setOnClickListener(new View.OnClickListener() {
@@ -307,11 +307,11 @@ public class UploadPaiKeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LoCATION && data != null) {
-            String str = data.getStringExtra("adree");
-            locationAddress = str;
-            if (str.length() > 0) {
-                tvLocation.setText(str);
+        if (requestCode == LOCATION && data != null) {
+            String address = data.getStringExtra("adree");
+            locationAddress = address;
+            if (address.length() > 0) {
+                tvLocation.setText(address);
             } else {
                 tvLocation.setText("所在位置");
             }
@@ -336,9 +336,9 @@ public class UploadPaiKeActivity extends BaseActivity {
             final int index = i;
             File imgFile = new File(selectedImgs.get(i).isCompressed() ? selectedImgs.get(i).getCompressPath() : (!StringUtils.isEmpty(selectedImgs.get(i).getRealPath())) ? selectedImgs.get(i).getRealPath() : selectedImgs.get(i).getPath());
             showLoadingDialog("正在上传...");
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("num", "3");
-            map1.put("ext", FileUtils.getFormatName(imgFile.getName()));
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("num", "3");
+            paramsMap.put("ext", FileUtils.getFormatName(imgFile.getName()));
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), imgFile);
             MultipartBody.Part body = null;
             try {
@@ -346,7 +346,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", map1, body);
+            Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap, body);
             call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {

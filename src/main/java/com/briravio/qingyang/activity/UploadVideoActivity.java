@@ -77,7 +77,7 @@ public class UploadVideoActivity extends BaseActivity {
      * Request code for the location picker; onActivityResult uses it to tell that result apart
      * from the recorder's.
      */
-    private static final int LoCATION=1;
+    private static final int LOCATION=1;
     private static final int CAMERA_RQ=6;
 
     /**
@@ -231,8 +231,8 @@ public class UploadVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(UploadVideoActivity.this.mContext, NearbyLocationActivity.class);
-                // The chosen address comes back in onActivityResult under LoCATION.
-                startActivityForResult(intent,LoCATION);
+                // The chosen address comes back in onActivityResult under LOCATION.
+                startActivityForResult(intent,LOCATION);
             }
         });
         //话题选择
@@ -530,12 +530,12 @@ public class UploadVideoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A location result is used only when the picker sent data back.
-        if(requestCode==LoCATION&&data!=null){
-            String adree=data.getStringExtra("adree");
-            locationAddress=adree;
+        if(requestCode==LOCATION&&data!=null){
+            String address=data.getStringExtra("adree");
+            locationAddress=address;
             // An empty address puts the placeholder text back into the location label.
             if(locationAddress.length()>0){
-                tvLocation.setText(adree);
+                tvLocation.setText(address);
             }else {
                 tvLocation.setText("所在位置");
             }

@@ -216,8 +216,8 @@ public class UploadVideoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String str) {
-                super.onFail(str);
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
             }
         });
     }
@@ -363,7 +363,6 @@ public class UploadVideoActivity extends BaseActivity {
      * the save gives no path.
      */
     private File getVedioThumb() {
-        File thumFile;
         if (getVedioFile() == null)
             return null;
 
@@ -385,8 +384,7 @@ public class UploadVideoActivity extends BaseActivity {
         String thumeFilePath= BitmapUtil.saveImageToSD(bitmap,getExternalFilesDir("videoThumb").getAbsolutePath());
 
         if (!StringUtils.isEmpty(thumeFilePath)) {
-            thumFile = new File(thumeFilePath);
-            return thumFile;
+            return new File(thumeFilePath);
         } else {
             return null;
         }
@@ -433,8 +431,8 @@ public class UploadVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onFail(String str) {
-                    super.onFail(str);
+                protected void onFail(String errorMsg) {
+                    super.onFail(errorMsg);
                     // A failed upload clears its flag and closes the loading dialog, so the post
                     // is not sent until a later publish tap succeeds.
                     isUploadVideoSuccess=false;
@@ -456,18 +454,18 @@ public class UploadVideoActivity extends BaseActivity {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("num", "3");
             paramsMap.put("ext", FileUtils.getFormatName(thumbFile.getName()));
-            RequestBody videoThumb = RequestBody.create(MediaType.parse("application/octet-stream"), thumbFile);
-            MultipartBody.Part vedioThumb = null;//视频封面
+            RequestBody thumbBody = RequestBody.create(MediaType.parse("application/octet-stream"), thumbFile);
+            MultipartBody.Part thumbPart = null;//视频封面
 
             try {
 
-                vedioThumb = MultipartBody.Part.createFormData("file", URLEncoder.encode(thumbFile.getName(), "UTF-8"), videoThumb);
+                thumbPart = MultipartBody.Part.createFormData("file", URLEncoder.encode(thumbFile.getName(), "UTF-8"), thumbBody);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap, vedioThumb);
+            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap, thumbPart);
             call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
@@ -477,8 +475,8 @@ public class UploadVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onFail(String str) {
-                    super.onFail(str);
+                protected void onFail(String errorMsg) {
+                    super.onFail(errorMsg);
                     isUploadThumbSuccess=false;
                     dismissLoadingDialog();
                 }
@@ -493,9 +491,9 @@ public class UploadVideoActivity extends BaseActivity {
     private void upload(String vedioUrl,String thumbPath) {
         showLoadingDialog();
         // Reads the cached user; without one, memberId is sent as an empty string.
-        VIPInfo cache = SpUtils.getBean("user_info", VIPInfo.class);
+        VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
         JSONObject postContentsParams = new JSONObject();
-        postContentsParams.put("memberId", cache!=null?cache.getMemberId():"");
+        postContentsParams.put("memberId", user!=null?user.getMemberId():"");
         postContentsParams.put("textContent",etContent.getText().toString().trim());
         postContentsParams.put("position",locationAddress);
         postContentsParams.put("videoUrl",vedioUrl);
@@ -519,8 +517,8 @@ public class UploadVideoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String str) {
-                super.onFail(str);
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
                 dismissLoadingDialog();
             }
         });

@@ -27,6 +27,7 @@ import com.briravio.qingyang.bean.VIPInfo;
 import com.briravio.qingyang.util.NewMediaApi;
 import com.briravio.qingyang.util.PopupWindowUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shehuan.nicedialog.BaseNiceDialog;
@@ -193,7 +194,7 @@ public class UserInfoActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(false)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -208,13 +209,13 @@ public class UserInfoActivity extends BaseActivity {
                 .openClickSound(true)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)  //同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (RESULT_OK == resultCode && requestCode == 188) {
+        if (RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null || selectList.isEmpty()) {

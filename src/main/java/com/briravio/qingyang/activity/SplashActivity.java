@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isRestar = false;
     private boolean isMiddleClick = false;
 
-    private AdBean dataObject;
+    private AdBean splashAd;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -151,17 +151,17 @@ public class SplashActivity extends BaseActivity {
         mIvSplash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataObject != null) {
-                    String url = dataObject.getOutlinker();
+                if (splashAd != null) {
+                    String url = splashAd.getOutlinker();
 
                     if (!StringUtils.isEmpty(url)) {
                         isMiddleClick = true;
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("title", dataObject.getTitle());
-                        jsonObject1.put("url", dataObject.getOutlinker());
-                        jsonObject1.put("coverImg", dataObject.getThumb());
-                        jsonObject1.put("fromFlag", "restartad");
-                        NewsWebDetailActivity.actionStart(mContext,jsonObject1.toJSONString());
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("title", splashAd.getTitle());
+                        jsonObject.put("url", splashAd.getOutlinker());
+                        jsonObject.put("coverImg", splashAd.getThumb());
+                        jsonObject.put("fromFlag", "restartad");
+                        NewsWebDetailActivity.actionStart(mContext,jsonObject.toJSONString());
                         finish();
                     }
                 }
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity {
                         String thumb = adBeanList.get(0).getThumb();
 
                         if (!StringUtils.isEmpty(thumb)) {
-                            dataObject = adBeanList.get(0);
+                            splashAd = adBeanList.get(0);
                             GlideApp.with(AppUtils.getAppContext()).asBitmap().load(thumb).error(R.mipmap.img_splash).placeholder(R.mipmap.img_splash).into(mIvSplash);
                         }
                     }

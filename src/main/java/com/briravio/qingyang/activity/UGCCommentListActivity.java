@@ -103,12 +103,12 @@ public class UGCCommentListActivity extends ListActivity {
                     JSONObject jsonObject = object.getJSONObject("data");
                     page = jsonObject.getIntValue("currentPage");
                     totalPage = jsonObject.getIntValue("totalPage");
-                    List<VideoCommentListBean> dateList = JSON.parseArray(jsonObject.getString("items"), VideoCommentListBean.class);
+                    List<VideoCommentListBean> commentList = JSON.parseArray(jsonObject.getString("items"), VideoCommentListBean.class);
                     if (isRefresh) {
                         dataList.clear();
                     }
-                    if (dateList != null) {
-                        dataList.addAll(dateList);
+                    if (commentList != null) {
+                        dataList.addAll(commentList);
                     }
                     if (dataList.isEmpty()) {
                         mLoading.showEmpty();

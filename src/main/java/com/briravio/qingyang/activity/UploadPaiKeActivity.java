@@ -265,7 +265,7 @@ public class UploadPaiKeActivity extends BaseActivity {
         ArrayList<String> imgs = new ArrayList<>();
         for (int i = 0; i < mResults.size(); i++) {
             if (mResults.get(i) != null) {
-                imgs.add(mResults.get(i).toString());
+                imgs.add(mResults.get(i));
             }
         }
         ShowBigImgActivity.actionStar(mContext, imgs, position, false);

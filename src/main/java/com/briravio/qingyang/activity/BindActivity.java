@@ -145,7 +145,7 @@ public class BindActivity extends BaseActivity {
         }
 
         if (!currentPhone.equals(mobile)) {
-            sendCodeVerlidate(mobile, code);
+            sendCodeValidate(mobile, code);
         } else {
             if (currentSendTime == 0) {
                 ToastUtils.showToast("请先获取验证码");
@@ -157,13 +157,13 @@ public class BindActivity extends BaseActivity {
                 if (isCodeSuccess) {
                     startBind(mobile);
                 } else {
-                    sendCodeVerlidate(mobile, code);
+                    sendCodeValidate(mobile, code);
                 }
             }
         }
     }
 
-    private void sendCodeVerlidate(String mobile, String code) {
+    private void sendCodeValidate(String mobile, String code) {
         isCodeSuccess = false;
         SMSSDK.submitVerificationCode("86", mobile, code);
     }
@@ -274,9 +274,9 @@ public class BindActivity extends BaseActivity {
         jsonObject.put("type", 0);
 
 
-        Call<JSONObject> register = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .bindPhone("http://203.0.113.10:10010/api/usercenter/memberLogin/addOpenId", paramMap, jsonObject);
-        register.enqueue(new RmBaseCallBack<JSONObject>() {
+        call.enqueue(new RmBaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 dismissLoadingDialog();

@@ -42,7 +42,7 @@ public class FindPWDActivity extends BaseActivity {
     @BindView(R.id.et_captcha) EditText etCaptcha;
     @BindView(R.id.tv_captcha) TextView tvCaptcha;
     @BindView(R.id.top_bar) TopBar topBar;
-    private long fCodeTime = 0;
+    private long codeSentTime = 0;
     private Map<String, String> registerMap = new HashMap<>();
     private Map<String, Object> paramMap = new HashMap<>();
 
@@ -72,12 +72,12 @@ public class FindPWDActivity extends BaseActivity {
                 .setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
     }
 
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
 
     public void onGetVerificationCode() {
         if (null != tvCaptcha) {
-            mc = new MyCountDownTimer(60000, 1000,tvCaptcha);
-            mc.start();
+            countDownTimer = new MyCountDownTimer(60000, 1000,tvCaptcha);
+            countDownTimer.start();
             tvCaptcha.setEnabled(false);
         }
     }
@@ -183,7 +183,7 @@ public class FindPWDActivity extends BaseActivity {
                     if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         if (result == SMSSDK.RESULT_COMPLETE) {
                             onGetVerificationCode();
-                            fCodeTime = System.currentTimeMillis();
+                            codeSentTime = System.currentTimeMillis();
                             registerMap.put("mobile", etPhone.getText().toString().trim());
                             ToastUtils.showToast("验证码已发送，请注意查收");
                         } else {

@@ -393,13 +393,13 @@ public class MainActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         switch (position) {
             case 0:
-                Bundle sxBundle = new Bundle();
-                sxBundle.putString("PARAM1", "首页");
-                sxBundle.putString("PARAM2", "http://web.portal.example/#/news");
-                sxBundle.putString("PARAM3", "news_fragment");
+                Bundle newsBundle = new Bundle();
+                newsBundle.putString("PARAM1", "首页");
+                newsBundle.putString("PARAM2", "http://web.portal.example/#/news");
+                newsBundle.putString("PARAM3", "news_fragment");
 
                 if (newsFragment == null) {
-                    newsFragment = WebBaseFragment.getInstance(sxBundle);
+                    newsFragment = WebBaseFragment.getInstance(newsBundle);
                     transaction.add(R.id.framelayout, newsFragment);
                 }
                 tvTab1.setTextColor(getResources().getColor(R.color.themeRed));
@@ -407,12 +407,12 @@ public class MainActivity extends BaseActivity {
                 transaction.show(newsFragment);
                 break;
             case 1:
-                Bundle mxsBundle = new Bundle();
-                mxsBundle.putString("PARAM1", "融媒");
-                mxsBundle.putString("PARAM2", "http://web.portal.example/#/mediaConvergence");
-                mxsBundle.putString("PARAM3", "rm_fragment");
+                Bundle rmBundle = new Bundle();
+                rmBundle.putString("PARAM1", "融媒");
+                rmBundle.putString("PARAM2", "http://web.portal.example/#/mediaConvergence");
+                rmBundle.putString("PARAM3", "rm_fragment");
                 if (rmWebFragment == null) {
-                    rmWebFragment = WebBaseFragment.getInstance(mxsBundle);
+                    rmWebFragment = WebBaseFragment.getInstance(rmBundle);
                     transaction.add(R.id.framelayout, rmWebFragment);
                 }
                 tvTab2.setTextColor(getResources().getColor(R.color.themeRed));

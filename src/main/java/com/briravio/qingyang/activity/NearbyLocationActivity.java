@@ -110,9 +110,9 @@ public class NearbyLocationActivity extends BaseActivity implements PoiSearch.On
             }
         });
     }
-    private void finishActivity(String adree) {
+    private void finishActivity(String address) {
         Intent intent = new Intent();
-        intent.putExtra("adree", adree);
+        intent.putExtra("adree", address);
         setResult(1, intent);
         finish();
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.NearbyLocationActivity;
@@ -235,11 +236,9 @@ public class PublishTest extends UgcTestBase {
         record(a);
         type(a, R.id.et_content, "江边夜跑");
         topic(a, "小视频");
-        Object types = server.data().remove("ugc_types");
+        Object types = server.data().put("ugc_types", new JSONArray());
         try {
-            int toasts = ShadowToast.shownToastCount();
-            a.findViewById(R.id.iv_to_fb).performClick();
-            assertTrue(waitUntil(() -> ShadowToast.shownToastCount() > toasts));
+            send(a, "请选择话题"); // the server knows no topic, so it refuses the post
         } finally {
             server.data().put("ugc_types", types);
         }

@@ -36,11 +36,11 @@ public class PopupWindowUtil {
             @Override
             protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                 final TextView tvTitle = holder.getView(R.id.tv_info_title);
-                TextView bt1 = holder.getView(R.id.tv_sure);
-                TextView bt2 = holder.getView(R.id.tv_cancel);
+                TextView btnSure = holder.getView(R.id.tv_sure);
+                TextView btnCancel = holder.getView(R.id.tv_cancel);
                 tvTitle.setText(titleInfo);
                 final EditText editText = holder.getView(R.id.et_content);
-                bt1.setOnClickListener(new View.OnClickListener() {
+                btnSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (StringUtils.isEmpty(editText.getText().toString().trim())) {
@@ -53,7 +53,7 @@ public class PopupWindowUtil {
                         dialog.dismiss();
                     }
                 });
-                bt2.setOnClickListener(new View.OnClickListener() {
+                btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -68,13 +68,13 @@ public class PopupWindowUtil {
             @Override
             protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                 TextView view = holder.getView(R.id.tv_info_title);
-                TextView bt1 = holder.getView(R.id.tv_sure);
-                TextView bt2 = holder.getView(R.id.tv_cancel);
+                TextView btnSure = holder.getView(R.id.tv_sure);
+                TextView btnCancel = holder.getView(R.id.tv_cancel);
                 final EditText editRealName = holder.getView(R.id.et_realname);
                 editRealName.setText(realName);
                 final EditText editText = holder.getView(R.id.et_content);
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
-                bt1.setOnClickListener(new View.OnClickListener() {
+                btnSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (StringUtils.isEmpty(editRealName.getText().toString())) {
@@ -95,7 +95,7 @@ public class PopupWindowUtil {
                         dialog.dismiss();
                     }
                 });
-                bt2.setOnClickListener(new View.OnClickListener() {
+                btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

@@ -101,15 +101,15 @@ public class UploadPaiKeActivity extends BaseActivity {
     private String title = "";
     private List<String> htTitles = new ArrayList<>();
     private List<UGCCateBean> ugcCateBeanList = new ArrayList<>();
-    private ArrayList<String> imgPathSever = new ArrayList<>();
-    private Handler mHander = new Handler() {
+    private ArrayList<String> imgPathServer = new ArrayList<>();
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (imgPathSever.size() == selectedImgs.size()) {
+                if (imgPathServer.size() == selectedImgs.size()) {
                     dismissLoadingDialog();
-                    upload(imgPathSever);
+                    upload(imgPathServer);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             upload(null);
             return;
         }
-        final ArrayList<String> paths = imgPathSever = new ArrayList<>(Collections.nCopies(selectedImgs.size(), (String) null));
+        final ArrayList<String> paths = imgPathServer = new ArrayList<>(Collections.nCopies(selectedImgs.size(), (String) null));
         for (int i = 0; i < selectedImgs.size(); i++) {
             final int index = i;
             File imgFile = new File(selectedImgs.get(i).isCompressed() ? selectedImgs.get(i).getCompressPath() : (!StringUtils.isEmpty(selectedImgs.get(i).getRealPath())) ? selectedImgs.get(i).getRealPath() : selectedImgs.get(i).getPath());
@@ -351,8 +351,8 @@ public class UploadPaiKeActivity extends BaseActivity {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                     paths.set(index, object.getString("data"));
-                    if (paths == imgPathSever && !paths.contains(null)) {
-                        mHander.sendEmptyMessage(0);
+                    if (paths == imgPathServer && !paths.contains(null)) {
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
 
@@ -394,7 +394,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                imgPathSever.clear();
+                imgPathServer.clear();
                 dismissLoadingDialog();
             }
         });
@@ -416,6 +416,6 @@ public class UploadPaiKeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
     }
 }

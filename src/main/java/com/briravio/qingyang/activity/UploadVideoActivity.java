@@ -102,7 +102,7 @@ public class UploadVideoActivity extends BaseActivity {
     @BindView(R.id.tv_ht)
     TextView tvHt;
     /**
-     * Created in initView and reused by getVedioThumb to read the recorded file's first frame.
+     * Created in initView and reused by getVideoThumb to read the recorded file's first frame.
      */
     private MediaMetadataRetrieverCompat mmrc;
 
@@ -120,7 +120,7 @@ public class UploadVideoActivity extends BaseActivity {
     private String locationAddress = "";
 
     /**
-     * Both fields are set from the same recorder extra; getVedioFile prefers videourlpath and
+     * Both fields are set from the same recorder extra; getVideoFile prefers videourlpath and
      * falls back to resolving uri.
      */
     private Uri uri;
@@ -139,9 +139,9 @@ public class UploadVideoActivity extends BaseActivity {
      * Server paths returned in the "data" field of each upload response, later sent as videoUrl
      * and thumb.
      */
-    private String videoSeverPath= "";
+    private String videoServerPath= "";
 
-    private String thumbSeverPath= "";
+    private String thumbServerPath= "";
 
 
     /**
@@ -314,7 +314,7 @@ public class UploadVideoActivity extends BaseActivity {
         }
 
         // Without a recording neither upload would start, and nothing would be published.
-        if (getVedioFile() == null) {
+        if (getVideoFile() == null) {
             ToastUtils.showToast("请选择视频");
             return false;
         }
@@ -326,7 +326,7 @@ public class UploadVideoActivity extends BaseActivity {
      * Returns the recorded file, or null when neither a path nor a URI has arrived, for example
      * when the recorder returned nothing.
      */
-    private File getVedioFile() {
+    private File getVideoFile() {
         if (uri == null && videourlpath == null)
             return null;
         if (videourlpath != null) {
@@ -352,7 +352,7 @@ public class UploadVideoActivity extends BaseActivity {
         // A new round starts with neither upload done, so no flag of an earlier round counts.
         isUploadVideoSuccess = false;
         isUploadThumbSuccess = false;
-        uploadVedio();
+        uploadVideo();
 
         uploadThumb();
     }
@@ -362,13 +362,13 @@ public class UploadVideoActivity extends BaseActivity {
      * saved under the app's external "videoThumb" directory; returns null if there is no video or
      * the save gives no path.
      */
-    private File getVedioThumb() {
-        if (getVedioFile() == null)
+    private File getVideoThumb() {
+        if (getVideoFile() == null)
             return null;
 
         //设置数据源
         if (videourlpath != null) {
-            // Uses the same source choice as getVedioFile, preferring the direct path over the
+            // Uses the same source choice as getVideoFile, preferring the direct path over the
             // URI.
             mmrc.setDataSource(new FileSource(videourlpath));
         } else {
@@ -381,10 +381,10 @@ public class UploadVideoActivity extends BaseActivity {
         Bitmap bitmap =mmrc.getCenterCropFrameAtTime(0L, 2, 600, 300);
 
         // Writes the bitmap to disk, because the upload API takes a file and not a bitmap.
-        String thumeFilePath= BitmapUtil.saveImageToSD(bitmap,getExternalFilesDir("videoThumb").getAbsolutePath());
+        String thumbFilePath= BitmapUtil.saveImageToSD(bitmap,getExternalFilesDir("videoThumb").getAbsolutePath());
 
-        if (!StringUtils.isEmpty(thumeFilePath)) {
-            return new File(thumeFilePath);
+        if (!StringUtils.isEmpty(thumbFilePath)) {
+            return new File(thumbFilePath);
         } else {
             return null;
         }
@@ -394,36 +394,36 @@ public class UploadVideoActivity extends BaseActivity {
 
     /**
      * Sends the video file as multipart field "file", with its extension in "ext". When
-     * getVedioFile returns null, nothing is sent, and the final post can then never start.
+     * getVideoFile returns null, nothing is sent, and the final post can then never start.
      */
-    private void uploadVedio() {
+    private void uploadVideo() {
 
-        File vedioFile = getVedioFile();
+        File videoFile = getVideoFile();
 
-        if (vedioFile != null) {
+        if (videoFile != null) {
             showLoadingDialog("正在上传...");
 
             Map<String, String> paramsMap = new HashMap<>();
             // The same "num" value is sent for the video and for the thumbnail.
             paramsMap.put("num", "3");
-            paramsMap.put("ext", FileUtils.getFormatName(vedioFile.getName()));
-            RequestBody videoBody = RequestBody.create(MediaType.parse("application/octet-stream"), vedioFile);
-            MultipartBody.Part vedioPart = null;//视频
+            paramsMap.put("ext", FileUtils.getFormatName(videoFile.getName()));
+            RequestBody videoBody = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
+            MultipartBody.Part videoPart = null;//视频
             try {
 
                 // The file name is URL-encoded as UTF-8 before it goes into the part header.
-                vedioPart = MultipartBody.Part.createFormData("file", URLEncoder.encode(vedioFile.getName(), "UTF-8"), videoBody);
+                videoPart = MultipartBody.Part.createFormData("file", URLEncoder.encode(videoFile.getName(), "UTF-8"), videoBody);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap,vedioPart);
+            Call<JSONObject> call = service.uploadImg("http://203.0.113.10:10010/api/media/upload/picupload", paramsMap,videoPart);
             call.enqueue(new RmBaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                     isUploadVideoSuccess=true;
-                    videoSeverPath =jsonObject.getString("data");
+                    videoServerPath =jsonObject.getString("data");
                     // Success only signals the handler; the final post starts when the handler
                     // also sees the thumbnail flag set.
                     mHandler.sendEmptyMessage(QUEST_MSG_CODE);
@@ -446,7 +446,7 @@ public class UploadVideoActivity extends BaseActivity {
     private void uploadThumb() {
 
         // Extracting and saving the frame runs here, before any request is enqueued.
-        File thumbFile = getVedioThumb();
+        File thumbFile = getVideoThumb();
 
         if (thumbFile != null) {
             showLoadingDialog("正在上传...");
@@ -470,7 +470,7 @@ public class UploadVideoActivity extends BaseActivity {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject jsonObject) {
                     isUploadThumbSuccess=true;
-                    thumbSeverPath =jsonObject.getString("data");
+                    thumbServerPath =jsonObject.getString("data");
                     mHandler.sendEmptyMessage(QUEST_MSG_CODE);
                 }
 
@@ -488,7 +488,7 @@ public class UploadVideoActivity extends BaseActivity {
      * Sends the final post as JSON, using the two server paths, the trimmed description, the
      * location and the chosen topic's id and name.
      */
-    private void upload(String vedioUrl,String thumbPath) {
+    private void upload(String videoUrl,String thumbPath) {
         showLoadingDialog();
         // Reads the cached user; without one, memberId is sent as an empty string.
         VIPInfo user = SpUtils.getBean("user_info", VIPInfo.class);
@@ -496,7 +496,7 @@ public class UploadVideoActivity extends BaseActivity {
         postContentsParams.put("memberId", user!=null?user.getMemberId():"");
         postContentsParams.put("textContent",etContent.getText().toString().trim());
         postContentsParams.put("position",locationAddress);
-        postContentsParams.put("videoUrl",vedioUrl);
+        postContentsParams.put("videoUrl",videoUrl);
         postContentsParams.put("status",1);
         postContentsParams.put("thumb",thumbPath);
         // Looks up the topic by the stored selector position, so ugcCateBeanList must still be in
@@ -546,7 +546,7 @@ public class UploadVideoActivity extends BaseActivity {
                     uri =Uri.parse(data.getStringExtra("videouri"));
                     videourlpath = data.getStringExtra("videouri");
                     if(uri !=null){
-                        starVideo(uri);
+                        playVideo(uri);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -565,7 +565,7 @@ public class UploadVideoActivity extends BaseActivity {
     /**
      * Plays the recording as a preview; looping is turned on once the player is prepared.
      */
-    private void starVideo(Uri uri){
+    private void playVideo(Uri uri){
         videoView.setVideoURI(uri);
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -619,7 +619,7 @@ public class UploadVideoActivity extends BaseActivity {
                     // The message from whichever upload finishes first finds only one flag set and
                     // does nothing; the later message finds both flags set and starts the post.
                     if(isUploadThumbSuccess&&isUploadVideoSuccess){
-                        upload(videoSeverPath, thumbSeverPath);
+                        upload(videoServerPath, thumbServerPath);
                     }
 
                     break;

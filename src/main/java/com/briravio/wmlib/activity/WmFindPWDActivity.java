@@ -44,7 +44,7 @@ public class WmFindPWDActivity extends BaseActivity {
     CleanableEditText etSurePwd;
     @BindView(R2.id.tv_sure)
     TextView tvSure;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private long codeSentTime = 0;
     private Map<String, String> registerMap = new HashMap<>();
     private String editType = "0";
@@ -74,8 +74,8 @@ public class WmFindPWDActivity extends BaseActivity {
 
     public void onGetVerificationCode() {
         if (tvCaptcha != null) {
-            mc = new MyCountDownTimer(60 * 1000L, 1000L, tvCaptcha);
-            mc.start();
+            countDownTimer = new MyCountDownTimer(60 * 1000L, 1000L, tvCaptcha);
+            countDownTimer.start();
             tvCaptcha.setEnabled(false);
         }
     }

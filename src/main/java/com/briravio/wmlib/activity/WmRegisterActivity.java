@@ -51,7 +51,7 @@ public class WmRegisterActivity extends BaseActivity {
     ImageView ivFlag;
     @BindView(R.id.tv_ysxy)
     TextView tvYSXY;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private boolean isCodeSuccess = false;
     private String currentPhone;
     private long currentSendTime = 0;
@@ -237,8 +237,8 @@ public class WmRegisterActivity extends BaseActivity {
     }
 
     public void onGetVerificationCode() {
-        mc = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(60000, 1000, mTvGetCaptcha);
+        countDownTimer.start();
         mTvGetCaptcha.setEnabled(false);
     }
 
@@ -292,9 +292,9 @@ public class WmRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         SMSSDK.unregisterEventHandler(eventHandler);
     }

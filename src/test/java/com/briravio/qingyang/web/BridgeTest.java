@@ -37,7 +37,6 @@ public class BridgeTest {
 
     @Test
     public void pageAsks_detail_login_user_logout_title_reload_bigImages() throws Exception {
-        SpUtils.remove("user_info");
         NewsWebDetailActivity page = Web.detail("url", "http://news.example/#/details?id=3101", "title", "青阳新闻");
         ShadowWebView web = Web.web(page);
         AndroidInterface bridge = (AndroidInterface) web.getJavascriptInterface("javaInterface");
@@ -47,6 +46,7 @@ public class BridgeTest {
         Activity detail = AppStart.next(page);
         assertEquals("http://news.example/#/details?id=3102", Web.web(detail).getLastLoadedUrl());
 
+        SpUtils.remove("user_info"); // here, as an answer to an earlier test could still store its user while the looper runs
         assertEquals("", bridge.getUserInfo());
         bridge.toLogin();
         AppStart.idle(Duration.ZERO);
@@ -109,5 +109,6 @@ public class BridgeTest {
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(UploadPaiKeActivity.class.getName(), publish.getComponent().getClassName());
         assertTrue(publish.getBooleanExtra("PARAM1", false));
+        SpUtils.remove("user_info");
     }
 }

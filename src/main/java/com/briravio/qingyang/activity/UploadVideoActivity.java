@@ -616,9 +616,11 @@ public class UploadVideoActivity extends BaseActivity {
             switch (msg.what) {
                 case QUEST_MSG_CODE:
 
-                    // The message from whichever upload finishes first finds only one flag set and
-                    // does nothing; the later message finds both flags set and starts the post.
+                    // The first message that finds both flags set starts the post and clears them,
+                    // so the other upload's message does not post a second time.
                     if(isUploadThumbSuccess&&isUploadVideoSuccess){
+                        isUploadThumbSuccess = false;
+                        isUploadVideoSuccess = false;
                         upload(videoServerPath, thumbServerPath);
                     }
 

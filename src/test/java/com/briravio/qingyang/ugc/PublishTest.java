@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.qingyang.R;
 import com.briravio.qingyang.activity.NearbyLocationActivity;
 import com.briravio.qingyang.activity.UploadPaiKeActivity;
@@ -242,7 +243,11 @@ public class PublishTest extends UgcTestBase {
         } finally {
             server.data().put("ugc_types", types);
         }
-        send(a, "发布成功");
+        a.findViewById(R.id.iv_to_fb).performClick();
+        for (int i = 0; i < 500 && RetrofitApi.client().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20); // both uploads answer before the screen reads either answer
+        }
+        assertTrue(waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
         first("江边夜跑");
         Thread.sleep(300);
         JSONObject list = new JSONObject();

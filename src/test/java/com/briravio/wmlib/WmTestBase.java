@@ -255,6 +255,7 @@ public abstract class WmTestBase {
         click(reg, R.id.btn_register);
         assertTrue(AppStart.waitUntil(reg::isFinishing));
         assertEquals("注册成功", toast());
+        OPENED.remove(OPENED.size() - 1).pause().stop().destroy(); // the finished screen ends, and its SMS handler with it
         return phone;
     }
 

@@ -37,8 +37,8 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
 
     public FocusNewAdapter(Context context, List<FocusNewEntity> data) {
         super(data);
-        // These numbers must match the values getItemType returns, since convert switches on the
-        // same numbers to decide which views to fill.
+        // These types must match the values getItemType returns, since convert switches on the
+        // same types to decide which views to fill.
         addItemType(FocusNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);
         addItemType(FocusNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);
         addItemType(FocusNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_sp_layout);
